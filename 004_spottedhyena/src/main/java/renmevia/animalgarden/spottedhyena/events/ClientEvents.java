@@ -1,0 +1,27 @@
+package renmevia.animalgarden.spottedhyena.events;
+
+import renmevia.animalgarden.spottedhyena.ModSetup;
+import renmevia.animalgarden.spottedhyena.Registrations;
+import renmevia.animalgarden.spottedhyena.mob.ModMobModel;
+import renmevia.animalgarden.spottedhyena.mob.ModMobRenderer;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+
+@EventBusSubscriber(modid = ModSetup.MODID, value = Dist.CLIENT)
+public class ClientEvents {
+    @SubscribeEvent
+    public static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+        event.registerLayerDefinition(ModMobModel.LAYER_LOCATION,
+                ModMobModel::createBodyLayer);
+    }
+
+    @SubscribeEvent
+    public static void registerEntityRenderer(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(
+                Registrations.MOB.get(),
+                m -> new ModMobRenderer(m));
+    }
+}

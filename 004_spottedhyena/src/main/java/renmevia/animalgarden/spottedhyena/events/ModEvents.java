@@ -1,0 +1,40 @@
+package renmevia.animalgarden.spottedhyena.events;
+
+import renmevia.animalgarden.spottedhyena.ModSetup;
+import renmevia.animalgarden.spottedhyena.Registrations;
+import renmevia.animalgarden.spottedhyena.mob.ModMob;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.SpawnPlacementTypes;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+
+@EventBusSubscriber(modid = ModSetup.MODID)
+public class ModEvents {
+    @SubscribeEvent
+    public static void entityAttributeCreationEvent(EntityAttributeCreationEvent event) {
+        event.put(Registrations.MOB.get(), ModMob.createAttributes().build());
+    }
+
+    @SubscribeEvent
+    public static void registerEntities(RegisterSpawnPlacementsEvent event) {
+        event.register(
+                Registrations.MOB.get(),
+                SpawnPlacementTypes.ON_GROUND,
+                Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                Mob::checkMobSpawnRules,
+                RegisterSpawnPlacementsEvent.Operation.AND);
+    }
+
+    @SubscribeEvent
+    public static void registerCreativeModeTab(BuildCreativeModeTabContentsEvent event) {
+        if (event.getTabKey() == CreativeModeTabs.SPAWN_EGGS) {
+            event.accept(Registrations.MOB_SPAWN_EGG_ITEM.get());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package renmevia.animalgarden.spottedhyena.mob.controls;
+
+import renmevia.animalgarden.spottedhyena.mob.ModMob;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.ai.navigation.AmphibiousPathNavigation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+
+public class ModMobPathNavigation extends AmphibiousPathNavigation {
+    public ModMobPathNavigation(ModMob mob, Level level) {
+        super(mob, level);
+    }
+
+    @Override
+    public boolean isStableDestination(BlockPos pos) {
+        return level.getBlockState(pos).is(Blocks.WATER) || !level.getBlockState(pos.below()).isAir();
+    }
+}

@@ -1,0 +1,33 @@
+package renmevia.animalgarden.whiterhinoceros.mob;
+
+import net.minecraft.world.entity.AnimationState;
+
+public class ModAnimationState extends AnimationState {
+    private static final int STOPPED = Integer.MIN_VALUE;
+    private int startTick = Integer.MIN_VALUE;
+
+    @Override
+    public void start(int tick) {
+        super.start(tick);
+        this.startTick = tick;
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        this.startTick = Integer.MIN_VALUE;
+    }
+
+    @Override
+    public void fastForward(int ticks, float speedFactor) {
+        super.fastForward(ticks, speedFactor);
+        if (isStarted()) {
+            startTick -= (int)(ticks * speedFactor);
+        }
+    }
+
+    public long getTimeInMillis(float partialTick) {
+        float elapsed = partialTick - startTick;
+        return (long)(elapsed * 50);
+    }
+}

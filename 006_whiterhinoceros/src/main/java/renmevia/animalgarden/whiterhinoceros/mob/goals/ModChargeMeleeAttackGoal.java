@@ -1,0 +1,85 @@
+package renmevia.animalgarden.whiterhinoceros.mob.goals;
+
+import renmevia.animalgarden.whiterhinoceros.mob.ModMob;
+
+import java.util.List;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class ModChargeMeleeAttackGoal extends ModMeleeAttackGoal {
+    public final ModMob mob;
+    public int attackCooldown;
+    public ModChargeMeleeAttackGoal(ModMob mob, double p_25552_, boolean p_25553_) {
+        super(mob, p_25552_, p_25553_);
+        this.mob = mob;
+    }
+
+    @Override
+    public boolean canUse() {
+        if (this.mob.getAge() < 0)
+            return false;
+        LivingEntity target = mob.getTarget();
+        if (target == null)
+            return false;
+        if (target != null && target.isUnderWater())
+            return false;
+
+        return super.canUse();
+    }
+
+    @Override
+    public void tick() {
+        if(attackCooldown > 0)
+            attackCooldown--;
+        LivingEntity target = this.mob.getTarget();
+        if (this.mob.chargeAttackCooldown == 0 && target != null) {
+            if (!this.mob.isRunning) {
+                this.mob.isRunning = true;
+                this.mob.level().broadcastEntityEvent(this.mob, (byte) 11);
+            }
+        } else if (this.mob.chargeAttackCooldown > 0 && target != null && this.mob.isRunning) {
+            this.mob.isRunning = false;
+            this.mob.level().broadcastEntityEvent(this.mob, (byte) 12);
+        }
+        if (this.mob.isRunning)
+            this.speedModifier = 1.3F;
+        else
+            this.speedModifier = 1.0D;
+        super.tick();
+        // While charging, hit and knock up other nearby entities once per cooldown
+        if (target != null && this.mob.chargeAttackCooldown == 0) {
+            List<LivingEntity> mobs = this.mob.level().getEntitiesOfClass(LivingEntity.class, this.mob.getBoundingBox().inflate(2.0D, 2.0D, 2.0D));
+            for (LivingEntity mob : mobs) {
+                if (mob instanceof ModMob)
+                    continue;
+                if (!this.mob.wantsToAttack(mob, this.mob.getOwner()))
+                    continue;
+                if (attackCooldown == 0 && target != mob) {
+                    this.mob.doHurtTarget(mob);
+                    double d0 = mob.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+                    double d1 = Math.max(0.0D, 1.0D - d0);
+                    mob.setDeltaMovement(mob.getDeltaMovement().add(0.0D, 0.6F * d1, 0.0D));
+                    attackCooldown = 20;
+                }
+            }
+        }
+    }
+
+
+    protected void checkAndPerformAttack(LivingEntity p_25557_) {
+        if (this.canPerformAttack(p_25557_)) {
+            this.resetAttackCooldown();
+            this.mob.swing(InteractionHand.MAIN_HAND);
+            this.mob.doHurtTarget(p_25557_);
+            if (this.mob.chargeAttackCooldown == 0)
+                this.mob.chargeAttackCooldown = 300;
+            double d0 = p_25557_.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+            double d1 = Math.max(0.0D, 1.0D - d0);
+            p_25557_.setDeltaMovement(p_25557_.getDeltaMovement().add(0.0D, 0.8F * d1, 0.0D));
+        }
+    }
+
+
+}

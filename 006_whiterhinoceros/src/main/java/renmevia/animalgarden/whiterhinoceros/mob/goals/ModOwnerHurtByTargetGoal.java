@@ -1,0 +1,48 @@
+package renmevia.animalgarden.whiterhinoceros.mob.goals;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.target.TargetGoal;
+import net.minecraft.world.entity.ai.targeting.TargetingConditions;
+
+public class ModOwnerHurtByTargetGoal extends TargetGoal {
+    private final TamableAnimal tameAnimal;
+    private LivingEntity ownerLastHurtBy;
+    private int timestamp;
+
+    public ModOwnerHurtByTargetGoal(TamableAnimal p_26076_) {
+        super(p_26076_, false);
+        this.tameAnimal = p_26076_;
+        this.setFlags(EnumSet.of(Goal.Flag.TARGET));
+    }
+
+    public boolean canUse() {
+        if (tameAnimal.getAge() < 0)
+            return false;
+        if (this.tameAnimal.isTame() && !this.tameAnimal.isOrderedToSit()) {
+            LivingEntity livingentity = this.tameAnimal.getOwner();
+            if (livingentity == null) {
+                return false;
+            } else {
+                this.ownerLastHurtBy = livingentity.getLastHurtByMob();
+                int i = livingentity.getLastHurtByMobTimestamp();
+                return i != this.timestamp && this.canAttack(this.ownerLastHurtBy, TargetingConditions.DEFAULT) && this.tameAnimal.wantsToAttack(this.ownerLastHurtBy, livingentity);
+            }
+        } else {
+            return false;
+        }
+    }
+
+    public void start() {
+        this.mob.setTarget(this.ownerLastHurtBy);
+        LivingEntity livingentity = this.tameAnimal.getOwner();
+        if (livingentity != null) {
+            this.timestamp = livingentity.getLastHurtByMobTimestamp();
+        }
+
+        super.start();
+    }
+}

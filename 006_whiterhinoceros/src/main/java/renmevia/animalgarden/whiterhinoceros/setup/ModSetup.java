@@ -1,0 +1,16 @@
+package renmevia.animalgarden.whiterhinoceros.setup;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.javafmlmod.FMLModContainer;
+
+@Mod(ModSetup.MODID)
+public class ModSetup {
+  public static final String MODID = "animalgarden_whiterhinoceros";
+
+  public ModSetup(FMLModContainer context) {
+    IEventBus modEventBus = context.getEventBus();
+
+    Registrations.init(modEventBus);
+  }
+}
