@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's DataComponentType: the key of one piece of item data.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+    private final String name;
+
+    public DataComponentType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}

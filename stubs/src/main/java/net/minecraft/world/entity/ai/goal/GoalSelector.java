@@ -1,0 +1,69 @@
+// Stand-in for Minecraft's GoalSelector: each tick stops what can't go on, starts what can be used by priority and free flags, and ticks what runs.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+public class GoalSelector {
+    private final List<WrappedGoal> availableGoals = new ArrayList<>();
+    private final Map<Goal.Flag, WrappedGoal> lockedFlags = new EnumMap<>(Goal.Flag.class);
+
+    public void addGoal(int priority, Goal goal) {
+        this.availableGoals.add(new WrappedGoal(priority, goal));
+        this.availableGoals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
+    }
+
+    public void removeGoal(Goal goal) {
+        this.availableGoals.stream().filter(wrapped -> wrapped.getGoal() == goal && wrapped.isRunning()).forEach(WrappedGoal::stop);
+        this.availableGoals.removeIf(wrapped -> wrapped.getGoal() == goal);
+        this.lockedFlags.values().removeIf(wrapped -> wrapped.getGoal() == goal);
+    }
+
+    public void tick() {
+        for (WrappedGoal wrapped : this.availableGoals) {
+            if (wrapped.isRunning() && !wrapped.getGoal().canContinueToUse()) {
+                wrapped.stop();
+            }
+        }
+        this.lockedFlags.values().removeIf(wrapped -> !wrapped.isRunning());
+        for (WrappedGoal wrapped : this.availableGoals) {
+            if (!wrapped.isRunning() && this.flagsFreeFor(wrapped) && wrapped.getGoal().canUse()) {
+                for (Goal.Flag flag : wrapped.getGoal().getFlags()) {
+                    WrappedGoal holder = this.lockedFlags.get(flag);
+                    if (holder != null) {
+                        holder.stop();
+                    }
+                    this.lockedFlags.put(flag, wrapped);
+                }
+                wrapped.start();
+            }
+        }
+        for (WrappedGoal wrapped : this.availableGoals) {
+            if (wrapped.isRunning()) {
+                wrapped.getGoal().tick();
+            }
+        }
+    }
+
+    private boolean flagsFreeFor(WrappedGoal goal) {
+        for (Goal.Flag flag : goal.getGoal().getFlags()) {
+            WrappedGoal holder = this.lockedFlags.get(flag);
+            if (holder != null && holder.isRunning() && !holder.canBeReplacedBy(goal)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public List<WrappedGoal> getAvailableGoals() {
+        return this.availableGoals;
+    }
+
+    public Stream<WrappedGoal> getRunningGoals() {
+        return this.availableGoals.stream().filter(WrappedGoal::isRunning);
+    }
+}

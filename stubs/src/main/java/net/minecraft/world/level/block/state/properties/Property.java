@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Property: a named block state property.
+package net.minecraft.world.level.block.state.properties;
+
+public class Property<T extends Comparable<T>> {
+    private final String name;
+
+    public Property(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for NeoForge's BuildCreativeModeTabContentsEvent: mods add items to a creative tab.
+package net.neoforged.neoforge.event;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.Event;
+
+public class BuildCreativeModeTabContentsEvent extends Event {
+    private final ResourceKey<CreativeModeTab> tabKey;
+    private final CreativeModeTab tab;
+
+    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey, CreativeModeTab tab) {
+        this.tabKey = tabKey;
+        this.tab = tab;
+    }
+
+    public ResourceKey<CreativeModeTab> getTabKey() {
+        return this.tabKey;
+    }
+
+    public void accept(ItemLike item) {
+        this.tab.getDisplayItems().add(new ItemStack(item));
+    }
+}
