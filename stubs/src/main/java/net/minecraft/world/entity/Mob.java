@@ -276,13 +276,16 @@ public abstract class Mob extends LivingEntity {
         return true;
     }
 
-    /** Removes the mob when no player is within 128 blocks and nothing keeps it, as the game does for far-away creatures. */
+    /** Removes the mob when the nearest player is over 128 blocks away and nothing keeps it, as the game does for far-away creatures. */
     public void checkDespawn() {
         if (this.isPersistenceRequired() || this.requiresCustomPersistence()) {
             return;
         }
         Player nearest = this.level().getNearestPlayer(this, -1.0);
-        double distance = nearest == null ? Double.MAX_VALUE : nearest.distanceToSqr(this);
+        if (nearest == null) {
+            return;
+        }
+        double distance = nearest.distanceToSqr(this);
         if (distance > 128 * 128 && this.removeWhenFarAway(distance)) {
             this.discard();
         }

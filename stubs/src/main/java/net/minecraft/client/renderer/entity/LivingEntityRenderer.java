@@ -46,14 +46,13 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     }
 
     /**
-     * Turns to the body's yaw, flips into model space (y down, 24 model units = 1.5 blocks above the feet),
-     * runs scale, then setupAnim, draws the model with the texture's render type (unless invisible),
-     * then each layer.
+     * Turns to the body's yaw, scales by the entity's size (getScale(): babies are smaller), flips into
+     * model space (y down, 24 model units = 1.5 blocks above the feet), runs scale, then setupAnim,
+     * draws the model with its texture's render type (unless invisible), then each layer.
      */
     @Override
     public void render(T entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.pushPose();
-        model.young = entity.isBaby();
 
         float bodyRot = entity.yBodyRot;
         float netHeadYaw = wrapDegrees(entity.yHeadRot - bodyRot);

@@ -39,6 +39,12 @@ public abstract class Animal extends AgeableMob {
         return level.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK) ? 10.0F : 0.0F;
     }
 
+    /** Animals stay when the players are far away. */
+    @Override
+    public boolean removeWhenFarAway(double distanceToClosestPlayer) {
+        return false;
+    }
+
     @Override
     public void aiStep() {
         super.aiStep();
