@@ -3,13 +3,14 @@ package renmevia.animalgarden.manatee.mob;
 import renmevia.animalgarden.manatee.ModSetup;
 import renmevia.animalgarden.manatee.Registration;
 import renmevia.animalgarden.manatee.events.ForgeEvents;
-import renmevia.animalgarden.manatee.mob.controls.ModBodyRotationControl;
-import renmevia.animalgarden.manatee.mob.controls.ModSmoothSwimmingLookControl;
-import renmevia.animalgarden.manatee.mob.controls.ModSmoothSwimmingMoveControl;
+import renmevia.animalgarden.spottedhyena.mob.ModAnimationState;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModBodyRotationControl;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModSmoothSwimmingLookControl;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModSmoothSwimmingMoveControl;
 import renmevia.animalgarden.manatee.mob.goals.ModGoToWaterGoal;
-import renmevia.animalgarden.manatee.mob.goals.ModMobPathNavigation;
-import renmevia.animalgarden.manatee.mob.goals.ModPanicGoal;
-import renmevia.animalgarden.manatee.mob.goals.ModRandomSwimmingOrWalkingGoal;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModMobPathNavigation;
+import renmevia.animalgarden.whiterhinoceros.mob.goals.ModPanicGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModRandomSwimmingOrWalkingGoal;
 
 import com.google.common.collect.Iterables;
 

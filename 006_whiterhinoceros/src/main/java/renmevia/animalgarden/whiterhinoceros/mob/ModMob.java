@@ -1,9 +1,9 @@
 package renmevia.animalgarden.whiterhinoceros.mob;
 
-import renmevia.animalgarden.whiterhinoceros.mob.controls.ModBodyRotationControl;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModBodyRotationControl;
 import renmevia.animalgarden.whiterhinoceros.mob.controls.ModSmoothSwimmingLookControl;
 import renmevia.animalgarden.whiterhinoceros.mob.goals.ModAttackMobGoal;
-import renmevia.animalgarden.whiterhinoceros.mob.goals.ModBreedGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModBreedGoal;
 import renmevia.animalgarden.whiterhinoceros.mob.goals.ModChargeMeleeAttackGoal;
 import renmevia.animalgarden.whiterhinoceros.mob.goals.ModEatBlockGoal;
 import renmevia.animalgarden.whiterhinoceros.mob.goals.ModFollowMotherParentGoal;

@@ -1,14 +1,13 @@
 package renmevia.animalgarden.spottedhyena.mob.controls;
 
-import renmevia.animalgarden.spottedhyena.mob.ModMob;
-
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.navigation.AmphibiousPathNavigation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 public class ModMobPathNavigation extends AmphibiousPathNavigation {
-    public ModMobPathNavigation(ModMob mob, Level level) {
+    public ModMobPathNavigation(Mob mob, Level level) {
         super(mob, level);
     }
 

@@ -1,5 +1,6 @@
 package renmevia.animalgarden.whiterhinoceros.mob.goals;
 
+import renmevia.animalgarden.spottedhyena.mob.goals.ModMeleeAttackGoal;
 import renmevia.animalgarden.whiterhinoceros.mob.ModMob;
 
 import java.util.List;
