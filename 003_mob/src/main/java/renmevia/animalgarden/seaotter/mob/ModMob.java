@@ -1,23 +1,24 @@
 package renmevia.animalgarden.seaotter.mob;
 
 import renmevia.animalgarden.seaotter.config.ModConfigs;
-import renmevia.animalgarden.seaotter.mob.controls.ModBodyRotationControl;
-import renmevia.animalgarden.seaotter.mob.controls.ModMobPathNavigation;
-import renmevia.animalgarden.seaotter.mob.controls.ModSmoothSwimmingLookControl;
-import renmevia.animalgarden.seaotter.mob.controls.ModSmoothSwimmingMoveControl;
-import renmevia.animalgarden.seaotter.mob.goals.ModBreedGoal;
+import renmevia.animalgarden.spottedhyena.mob.ModAnimationState;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModBodyRotationControl;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModMobPathNavigation;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModSmoothSwimmingLookControl;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModSmoothSwimmingMoveControl;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModBreedGoal;
 import renmevia.animalgarden.seaotter.mob.goals.ModEatGoal;
 import renmevia.animalgarden.seaotter.mob.goals.ModFollowLeaderGoal;
 import renmevia.animalgarden.seaotter.mob.goals.ModFollowOwnerGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModFollowParentGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModMeleeAttackGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModFollowParentGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModMeleeAttackGoal;
 import renmevia.animalgarden.seaotter.mob.goals.ModNearestAttackableFoodTargetGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModNearestAttackableTargetGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModOwnerHurtByTargetGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModOwnerHurtTargetGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModPanicGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModRandomSwimmingOrWalkingGoal;
-import renmevia.animalgarden.seaotter.mob.goals.ModTemptGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModNearestAttackableTargetGoal;
+import renmevia.animalgarden.whiterhinoceros.mob.goals.ModOwnerHurtByTargetGoal;
+import renmevia.animalgarden.whiterhinoceros.mob.goals.ModOwnerHurtTargetGoal;
+import renmevia.animalgarden.whiterhinoceros.mob.goals.ModPanicGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModRandomSwimmingOrWalkingGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModTemptGoal;
 import renmevia.animalgarden.seaotter.setup.Registrations;
 
 import java.util.List;
@@ -293,6 +294,10 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             this.playSound(Registrations.IDLE.get(), getSoundVolume(), getVoicePitch());
             this.level().broadcastEntityEvent(this, (byte)8);
             lastIdleSoundTick = 20 * (this.getRandom().nextInt(15) + 5);
+        }
+
+        if(age < 0 && !isPassenger() && this.isInWater()) {
+            this.level().getEntitiesOfClass(ModMob.class, this.getBoundingBox().inflate(2.0D), p -> p.getAge() >= 0 && p.isInWater() && (p.getBehaviorType() == 1 || p.getBehaviorType() == 2 || p.getBehaviorType() == 4)).stream().findFirst().ifPresent(this::startRiding);
         }
 
 

@@ -1,5 +1,7 @@
 package renmevia.animalgarden.seaotter.mob;
 
+import renmevia.animalgarden.spottedhyena.mob.ModAnimationState;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 

@@ -293,7 +293,7 @@ public abstract class Entity {
         this.setPos(target);
         this.setOnGround(landed);
         double fallen = startY - this.getY();
-        if (landed) {
+        if (landed && !this.isInWater()) {
             this.fallDistance += (float) Math.max(0.0, fallen);
             this.checkFallDamage(fallen, true, this.level.getBlockState(this.blockPosition().below()), this.blockPosition().below());
         } else {
