@@ -1,15 +1,16 @@
 package renmevia.animalgarden.westerngorilla.mob;
 
 import renmevia.animalgarden.westerngorilla.config.ModConfigs;
-import renmevia.animalgarden.westerngorilla.mob.controls.ModBodyRotationControl;
-import renmevia.animalgarden.westerngorilla.mob.goals.ModBreedGoal;
+import renmevia.animalgarden.spottedhyena.mob.ModAnimationState;
+import renmevia.animalgarden.spottedhyena.mob.controls.ModBodyRotationControl;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModBreedGoal;
 import renmevia.animalgarden.westerngorilla.mob.goals.ModFollowMaleGoal;
-import renmevia.animalgarden.westerngorilla.mob.goals.ModFollowParentGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModFollowParentGoal;
 import renmevia.animalgarden.westerngorilla.mob.goals.ModLeapAtTargetGoal;
-import renmevia.animalgarden.westerngorilla.mob.goals.ModMeleeAttackGoal;
-import renmevia.animalgarden.westerngorilla.mob.goals.ModNearestAttackableTargetGoal;
-import renmevia.animalgarden.westerngorilla.mob.goals.ModOwnerHurtByTargetGoal;
-import renmevia.animalgarden.westerngorilla.mob.goals.ModOwnerHurtTargetGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModMeleeAttackGoal;
+import renmevia.animalgarden.spottedhyena.mob.goals.ModNearestAttackableTargetGoal;
+import renmevia.animalgarden.whiterhinoceros.mob.goals.ModOwnerHurtByTargetGoal;
+import renmevia.animalgarden.whiterhinoceros.mob.goals.ModOwnerHurtTargetGoal;
 import renmevia.animalgarden.westerngorilla.mob.goals.ModWaterAvoidingRandomStrollGoal;
 import renmevia.animalgarden.westerngorilla.setup.Registrations;
 

@@ -1,0 +1,163 @@
+package renmevia.animalgarden.westerngorilla.mob;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.client.animation.AnimationChannel;
+import net.minecraft.client.animation.AnimationDefinition;
+import net.minecraft.client.animation.Keyframe;
+import net.minecraft.client.model.AgeableListModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.AnimationState;
+
+import org.joml.Vector3f;
+
+public class ModMobModel<T extends ModMob> extends AgeableListModel<T> {
+   public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.tryBuild(
+         "animalgarden_westerngorilla", "mob"), "main");
+   private final ModelPart rootz;
+
+   public ModMobModel(ModelPart root) {
+      this.rootz = root.getChild("rootz");
+   }
+
+   public static LayerDefinition createBodyLayer() {
+      MeshDefinition meshdefinition = new MeshDefinition();
+      PartDefinition partdefinition = meshdefinition.getRoot();
+
+      PartDefinition rootz = partdefinition.addOrReplaceChild("rootz", CubeListBuilder.create(),
+            PartPose.offset(0.0F, 24.0F, 0.0F));
+
+      PartDefinition body = rootz.addOrReplaceChild("body", CubeListBuilder.create().texOffs(0, 0).addBox(-5.0F,
+            -16.0F, -4.0F, 10.0F, 16.0F, 8.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+      PartDefinition head = body.addOrReplaceChild("head", CubeListBuilder.create().texOffs(0, 24).addBox(-3.0F,
+            -6.0F, -4.0F, 6.0F, 6.0F, 6.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -16.0F, -2.0F));
+
+      head.addOrReplaceChild("leftEye", CubeListBuilder.create().texOffs(24, 24).addBox(-0.5F, -0.5F, -0.5F, 1.0F,
+            1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(1.5F, -3.0F, -4.0F));
+
+      head.addOrReplaceChild("eyeBrow", CubeListBuilder.create().texOffs(24, 26).addBox(-2.5F, -0.5F, -0.5F, 5.0F,
+            1.0F, 1.0F, new CubeDeformation(0.0F)), PartPose.offset(0.0F, -4.0F, -4.0F));
+
+      return LayerDefinition.create(meshdefinition, 64, 64);
+   }
+
+   @Override
+   public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+                         float headPitch) {
+      this.rootz.getAllParts().forEach(ModelPart::resetPose);
+      ModMob mob = entity;
+
+      this.animate(mob.wink, MobAnimations.wink, ageInTicks, 1.0F);
+      this.animate(mob.eyeLookLeft, MobAnimations.eyeLookLeft, ageInTicks, 1.0F);
+      this.animate(mob.eyeLookRight, MobAnimations.eyeLookRight, ageInTicks, 1.0F);
+      this.animate(mob.eyeLookUp, MobAnimations.eyeLookUp, ageInTicks, 1.0F);
+      this.animate(mob.eyeLookDown, MobAnimations.eyeLookDown, ageInTicks, 1.0F);
+      this.animate(mob.eyeBrow1, MobAnimations.eyeBrow1, ageInTicks, 1.0F);
+      this.animate(mob.eyeBrow2, MobAnimations.eyeBrow2, ageInTicks, 1.0F);
+      this.animate(mob.eyeBrowUp, MobAnimations.eyeBrowUp, ageInTicks, 1.0F);
+      this.animate(mob.eyeBrowDown, MobAnimations.eyeBrowDown, ageInTicks, 1.0F);
+      this.animate(mob.breathing, MobAnimations.breathing, ageInTicks, 1.0F);
+      this.animate(mob.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
+      this.animate(mob.eat, MobAnimations.eat, ageInTicks, 1.0F);
+      this.animate(mob.makeSound1, MobAnimations.makeSound1, ageInTicks, 1.0F);
+      this.animate(mob.headLookLeft, MobAnimations.headLookLeft, ageInTicks, 1.0F);
+      this.animate(mob.headLookRight, MobAnimations.headLookRight, ageInTicks, 1.0F);
+      this.animate(mob.headLookUp, MobAnimations.headLookUp, ageInTicks, 1.0F);
+      this.animate(mob.headLookDown, MobAnimations.headLookDown, ageInTicks, 1.0F);
+      this.animate(mob.headTiltLeft, MobAnimations.headTiltLeft, ageInTicks, 1.0F);
+      this.animate(mob.headTiltRight, MobAnimations.headTiltRight, ageInTicks, 1.0F);
+      this.animate(mob.bite, MobAnimations.bite, ageInTicks, 1.0F);
+      this.animate(mob.punch, MobAnimations.punch, ageInTicks, 1.0F);
+      this.animate(mob.fromNormalToSitting, MobAnimations.fromNormalToSitting, ageInTicks, 1.0F);
+      this.animate(mob.sittingLoop, MobAnimations.sittingLoop, ageInTicks, 1.0F);
+      this.animate(mob.fromSittingToNormal, MobAnimations.fromSittingToNormal, ageInTicks, 1.0F);
+      this.animate(mob.chestPump, MobAnimations.chestPump, ageInTicks, 1.0F);
+
+      this.animateWalk(MobAnimations.walk, limbSwing, limbSwingAmount, entity.getAge() < 0 ? 1.25F : 2.5F, 5f);
+   }
+
+   private final static Vector3f ANIMATION_VECTOR_CACHE = new Vector3f();
+
+   public void animate(AnimationState animationState, AnimationDefinition definition, float ageInTicks,
+                       float speed) {
+      animationState.updateTime(ageInTicks, speed);
+      animationState.ifStarted((state) -> {
+         animate(this, definition, state.getAccumulatedTime(), 1.0F, ANIMATION_VECTOR_CACHE);
+      });
+   }
+
+   public void animateWalk(AnimationDefinition definition, float limbSwing, float limbSwingAmount,
+                           float maxAnimationSpeed, float animationScaleFactor) {
+      long i = (long) (limbSwing * 50.0F * maxAnimationSpeed);
+      float f = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
+      animate(this, definition, i, f, ANIMATION_VECTOR_CACHE);
+   }
+
+   public static float getElapsedSeconds(AnimationDefinition definition, long accumulatedTime) {
+      float f = (float) accumulatedTime / 1000.0F;
+      return definition.looping() ? f % definition.lengthInSeconds() : f;
+   }
+
+   public Optional<ModelPart> getAnyDescendantWithName(String name) {
+      return name.equals("rootz") ? Optional.of(this.rootz) : this.rootz.getAllParts().filter((part) -> {
+         return part.hasChild(name);
+      }).findFirst().map((part) -> {
+         return part.getChild(name);
+      });
+   }
+
+   public static void animate(ModMobModel<?> model, AnimationDefinition definition, long accumulatedTime,
+                              float scale, Vector3f animationVecCache) {
+      float f = getElapsedSeconds(definition, accumulatedTime);
+      for (Map.Entry<String, List<AnimationChannel>> entry : definition.boneAnimations().entrySet()) {
+         Optional<ModelPart> optional = model.getAnyDescendantWithName(entry.getKey());
+         List<AnimationChannel> list = entry.getValue();
+         optional.ifPresent((part) -> {
+            list.forEach((channel) -> {
+               Keyframe[] akeyframe = channel.keyframes();
+               int i = Math.max(0, Mth.binarySearch(0, akeyframe.length, (index) -> {
+                  return f <= akeyframe[index].timestamp();
+               }) - 1);
+               int j = Math.min(akeyframe.length - 1, i + 1);
+               Keyframe keyframe = akeyframe[i];
+               Keyframe keyframe1 = akeyframe[j];
+               float f1 = f - keyframe.timestamp();
+               float f2;
+               if (j != i) {
+                  f2 = Mth.clamp(f1 / (keyframe1.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
+               } else {
+                  f2 = 0.0F;
+               }
+
+               keyframe1.interpolation().apply(animationVecCache, f2, akeyframe, i, j, scale);
+               channel.target().apply(part, animationVecCache);
+            });
+         });
+      }
+
+   }
+
+   @Override
+   protected Iterable<ModelPart> headParts() {
+      return ImmutableList.of();
+   }
+
+   @Override
+   protected Iterable<ModelPart> bodyParts() {
+      return ImmutableList.of(this.rootz);
+   }
+}
