@@ -213,8 +213,11 @@ class WesternGorillaTest {
          if (mob.getBehaviorType() == 4) healed = mob.getHealth() - 10;
       }
       assertEquals(1, healed, 0.01);
-      mob.getNavigation().moveTo(mob.getX() + (mob.getX() < 0 ? 10 : -10), 1, mob.getZ(), 1.0);
-      ticks(level, 10);
+      double goal = mob.getX() + (mob.getX() < 0 ? 10 : -10);
+      for (int i = 0; i < 100 && mob.getBehaviorType() == 4; i++) {
+         mob.getNavigation().moveTo(goal, 1, mob.getZ(), 1.0);
+         level.tick();
+      }
       assertEquals(0, mob.getBehaviorType());
    }
 

@@ -20,14 +20,6 @@ public class CompoundTag {
         return this.values.get(key) instanceof Number n ? n.intValue() : 0;
     }
 
-    public void putLong(String key, long value) {
-        this.values.put(key, value);
-    }
-
-    public long getLong(String key) {
-        return this.values.get(key) instanceof Number n ? n.longValue() : 0L;
-    }
-
     public void putFloat(String key, float value) {
         this.values.put(key, value);
     }
@@ -52,14 +44,6 @@ public class CompoundTag {
         return this.values.get(key) instanceof Boolean b && b;
     }
 
-    public void putString(String key, String value) {
-        this.values.put(key, value);
-    }
-
-    public String getString(String key) {
-        return this.values.get(key) instanceof String s ? s : "";
-    }
-
     public void putUUID(String key, UUID value) {
         this.values.put(key, value);
     }
@@ -70,14 +54,6 @@ public class CompoundTag {
 
     public UUID getUUID(String key) {
         return (UUID) this.values.get(key);
-    }
-
-    public void put(String key, CompoundTag value) {
-        this.values.put(key, value);
-    }
-
-    public CompoundTag getCompound(String key) {
-        return this.values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
     public void remove(String key) {

@@ -77,10 +77,6 @@ public final class Mth {
         return wrapDegrees(to - from);
     }
 
-    public static float rotLerp(float delta, float start, float end) {
-        return start + delta * wrapDegrees(end - start);
-    }
-
     public static float approachDegrees(float from, float to, float step) {
         float difference = degreesDifference(from, to);
         return from + clamp(difference, -step, step);
@@ -115,9 +111,5 @@ public final class Mth {
 
     public static double absMax(double a, double b) {
         return Math.max(Math.abs(a), Math.abs(b));
-    }
-
-    public static double square(double value) {
-        return value * value;
     }
 }

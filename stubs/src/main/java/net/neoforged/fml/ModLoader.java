@@ -112,7 +112,7 @@ public final class ModLoader {
                     }
                 }
                 try {
-                    container.setMod(type.getConstructor(FMLModContainer.class).newInstance(container));
+                    type.getConstructor(FMLModContainer.class).newInstance(container);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("Cannot construct mod " + mod.value(), e);
                 }

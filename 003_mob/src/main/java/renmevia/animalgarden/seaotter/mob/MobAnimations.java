@@ -1,9 +1,10 @@
 package renmevia.animalgarden.seaotter.mob;
 
-import net.minecraft.client.animation.AnimationChannel;
+import static renmevia.animalgarden.spottedhyena.mob.MobAnimations.turn;
+import static renmevia.animalgarden.spottedhyena.mob.MobAnimations.loop;
+import static renmevia.animalgarden.spottedhyena.mob.MobAnimations.pose;
+
 import net.minecraft.client.animation.AnimationDefinition;
-import net.minecraft.client.animation.Keyframe;
-import net.minecraft.client.animation.KeyframeAnimations;
 
 public class MobAnimations {
     public static final AnimationDefinition onSide = pose("body", 0.5F, 1, 1, 0, 0, 90);
@@ -51,27 +52,4 @@ public class MobAnimations {
     public static final AnimationDefinition fromLayingOnBackToNormal = pose("body", 1.25F, 1, 0, 0, 0, 180);
     public static final AnimationDefinition normalSwimming = loop("body", 1.0F, 5, 0, 0);
     public static final AnimationDefinition walk = loop("body", 1.0F, 0, 0, 4);
-
-    private static AnimationDefinition turn(String bone, float length, float x, float y, float z) {
-        return AnimationDefinition.Builder.withLength(length).addAnimation(bone, new AnimationChannel(
-                AnimationChannel.Targets.ROTATION, key(0.0F, 0, 0, 0), key(length / 2, x, y, z),
-                key(length, 0, 0, 0))).build();
-    }
-
-    private static AnimationDefinition loop(String bone, float length, float x, float y, float z) {
-        return AnimationDefinition.Builder.withLength(length).looping().addAnimation(bone, new AnimationChannel(
-                AnimationChannel.Targets.ROTATION, key(0.0F, 0, 0, 0), key(length / 2, x, y, z),
-                key(length, 0, 0, 0))).build();
-    }
-
-    private static AnimationDefinition pose(String bone, float length, float from, float to, float x, float y,
-                                            float z) {
-        return AnimationDefinition.Builder.withLength(length).addAnimation(bone, new AnimationChannel(
-                AnimationChannel.Targets.ROTATION, key(0.0F, x * from, y * from, z * from),
-                key(length, x * to, y * to, z * to))).build();
-    }
-
-    private static Keyframe key(float timestamp, float x, float y, float z) {
-        return new Keyframe(timestamp, KeyframeAnimations.degreeVec(x, y, z), AnimationChannel.Interpolations.LINEAR);
-    }
 }

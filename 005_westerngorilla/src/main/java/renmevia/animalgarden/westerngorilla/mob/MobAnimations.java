@@ -1,9 +1,10 @@
 package renmevia.animalgarden.westerngorilla.mob;
 
-import net.minecraft.client.animation.AnimationChannel;
+import static renmevia.animalgarden.spottedhyena.mob.MobAnimations.turn;
+import static renmevia.animalgarden.spottedhyena.mob.MobAnimations.loop;
+import static renmevia.animalgarden.spottedhyena.mob.MobAnimations.pose;
+
 import net.minecraft.client.animation.AnimationDefinition;
-import net.minecraft.client.animation.Keyframe;
-import net.minecraft.client.animation.KeyframeAnimations;
 
 public class MobAnimations {
    public static final AnimationDefinition wink = turn("leftEye", 1.0F, 20, 0, 0);
@@ -32,27 +33,4 @@ public class MobAnimations {
    public static final AnimationDefinition fromSittingToNormal = pose("body", 0.5F, 1, 0, -20, 0, 0);
    public static final AnimationDefinition chestPump = turn("body", 3.0F, -10, 0, 0);
    public static final AnimationDefinition walk = loop("body", 1.0F, 0, 0, 4);
-
-   private static AnimationDefinition turn(String bone, float length, float x, float y, float z) {
-      return AnimationDefinition.Builder.withLength(length).addAnimation(bone, new AnimationChannel(
-            AnimationChannel.Targets.ROTATION, key(0.0F, 0, 0, 0), key(length / 2, x, y, z),
-            key(length, 0, 0, 0))).build();
-   }
-
-   private static AnimationDefinition loop(String bone, float length, float x, float y, float z) {
-      return AnimationDefinition.Builder.withLength(length).looping().addAnimation(bone, new AnimationChannel(
-            AnimationChannel.Targets.ROTATION, key(0.0F, 0, 0, 0), key(length / 2, x, y, z),
-            key(length, 0, 0, 0))).build();
-   }
-
-   private static AnimationDefinition pose(String bone, float length, float from, float to, float x, float y,
-                                           float z) {
-      return AnimationDefinition.Builder.withLength(length).addAnimation(bone, new AnimationChannel(
-            AnimationChannel.Targets.ROTATION, key(0.0F, x * from, y * from, z * from),
-            key(length, x * to, y * to, z * to))).build();
-   }
-
-   private static Keyframe key(float timestamp, float x, float y, float z) {
-      return new Keyframe(timestamp, KeyframeAnimations.degreeVec(x, y, z), AnimationChannel.Interpolations.LINEAR);
-   }
 }

@@ -22,12 +22,4 @@ public class DamageSource {
     public Entity getEntity() {
         return this.causingEntity;
     }
-
-    public Entity getDirectEntity() {
-        return this.directEntity;
-    }
-
-    public ResourceKey<DamageType> typeKey() {
-        return this.type;
-    }
 }

@@ -170,10 +170,6 @@ public abstract class Entity {
         this.setDeltaMovement(new Vec3(x, y, z));
     }
 
-    public void addDeltaMovement(Vec3 motion) {
-        this.setDeltaMovement(this.deltaMovement.add(motion));
-    }
-
     public float getYRot() {
         return this.yRot;
     }
@@ -203,10 +199,6 @@ public abstract class Entity {
 
     public float getBbWidth() {
         return this.getDimensions().width();
-    }
-
-    public float getBbHeight() {
-        return this.getDimensions().height();
     }
 
     public AABB getBoundingBox() {
@@ -243,10 +235,6 @@ public abstract class Entity {
 
     public boolean isUnderWater() {
         return this.level.getFluidState(BlockPos.containing(this.getX(), this.getEyeY(), this.getZ())).is(FluidTags.WATER);
-    }
-
-    public boolean isInWaterOrBubble() {
-        return this.isInWater();
     }
 
     public boolean isPushedByFluid() {
@@ -337,19 +325,11 @@ public abstract class Entity {
         return this.invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public boolean isSpectator() {
         return false;
     }
 
     public boolean isPushable() {
-        return false;
-    }
-
-    public boolean isPickable() {
         return false;
     }
 

@@ -164,10 +164,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public void kill() {
-        this.hurt(this.damageSources().generic(), Float.MAX_VALUE);
-    }
-
     @Override
     public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
         int damage = this.calculateFallDamage(fallDistance, multiplier);
@@ -369,10 +365,6 @@ public abstract class LivingEntity extends Entity {
 
     protected float getJumpPower(float multiplier) {
         return 0.42F * multiplier;
-    }
-
-    public void jumpFromGround() {
-        this.setDeltaMovement(this.getDeltaMovement().x, this.getJumpPower(), this.getDeltaMovement().z);
     }
 
     public void setJumping(boolean jumping) {

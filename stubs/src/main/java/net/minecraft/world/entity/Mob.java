@@ -94,10 +94,6 @@ public abstract class Mob extends LivingEntity {
         return this.sensing;
     }
 
-    public float getPathfindingMalus(PathType type) {
-        return this.pathfindingMalus.getOrDefault(type, type.getMalus());
-    }
-
     public void setPathfindingMalus(PathType type, float malus) {
         this.pathfindingMalus.put(type, malus);
     }

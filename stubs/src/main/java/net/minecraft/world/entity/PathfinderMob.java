@@ -17,8 +17,4 @@ public abstract class PathfinderMob extends Mob {
     public float getWalkTargetValue(BlockPos pos) {
         return this.getWalkTargetValue(pos, this.level());
     }
-
-    public boolean isPathFinding() {
-        return !this.getNavigation().isDone();
-    }
 }

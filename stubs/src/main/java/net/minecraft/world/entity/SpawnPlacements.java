@@ -26,11 +26,6 @@ public final class SpawnPlacements {
         return data == null ? SpawnPlacementTypes.NO_RESTRICTIONS : data.placement;
     }
 
-    public static Heightmap.Types getHeightmapType(EntityType<?> type) {
-        Data<?> data = DATA_BY_TYPE.get(type);
-        return data == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : data.heightmap;
-    }
-
     public static boolean isSpawnPositionOk(EntityType<?> type, ServerLevelAccessor level, BlockPos pos) {
         return getPlacementType(type).isSpawnPositionOk(level, pos, type);
     }

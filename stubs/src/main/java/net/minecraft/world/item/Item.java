@@ -28,14 +28,6 @@ public class Item implements ItemLike {
         return this.maxDamage;
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
-    public Holder<Item> builtInRegistryHolder() {
-        return Holder.direct(this);
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));

@@ -53,10 +53,6 @@ public abstract class Level implements LevelAccessor {
         return -64;
     }
 
-    public long getGameTime() {
-        return this.gameTime;
-    }
-
     // Blocks.
 
     @Override
@@ -71,10 +67,6 @@ public abstract class Level implements LevelAccessor {
             this.blocks.put(pos, state);
         }
         return true;
-    }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return this.setBlock(pos, state, 3);
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
@@ -127,10 +119,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return found;
-    }
-
-    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
-        return this.getEntitiesOfClass(Entity.class, box, entity -> entity != except && filter.test(entity));
     }
 
     public List<? extends Player> players() {

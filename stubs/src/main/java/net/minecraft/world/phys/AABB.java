@@ -57,8 +57,4 @@ public class AABB {
     public Vec3 getCenter() {
         return new Vec3((this.minX + this.maxX) / 2, (this.minY + this.maxY) / 2, (this.minZ + this.maxZ) / 2);
     }
-
-    public double getSize() {
-        return (this.maxX - this.minX + this.maxY - this.minY + this.maxZ - this.minZ) / 3.0;
-    }
 }

@@ -19,10 +19,6 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
     public double x() {
         return this.x;
     }
@@ -84,11 +80,6 @@ public class Vec3 {
 
     public double distanceTo(Vec3 other) {
         return Math.sqrt(this.distanceToSqr(other));
-    }
-
-    public Vec3 with(net.minecraft.core.Direction.Axis axis, double value) {
-        return axis == net.minecraft.core.Direction.Axis.X ? new Vec3(value, this.y, this.z)
-                : axis == net.minecraft.core.Direction.Axis.Y ? new Vec3(this.x, value, this.z) : new Vec3(this.x, this.y, value);
     }
 
     @Override

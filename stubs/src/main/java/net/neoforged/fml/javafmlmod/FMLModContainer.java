@@ -30,8 +30,6 @@ public class FMLModContainer {
             return event;
         }
     };
-    private Object mod;
-
     public FMLModContainer(String modId) {
         this.modId = modId;
     }
@@ -42,13 +40,5 @@ public class FMLModContainer {
 
     public IEventBus getEventBus() {
         return this.eventBus;
-    }
-
-    public Object getMod() {
-        return this.mod;
-    }
-
-    public void setMod(Object mod) {
-        this.mod = mod;
     }
 }

@@ -9,8 +9,4 @@ public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
     protected DeferredItem(ResourceKey<Item> key) {
         super(key);
     }
-
-    public ItemStack toStack() {
-        return new ItemStack(this.get());
-    }
 }

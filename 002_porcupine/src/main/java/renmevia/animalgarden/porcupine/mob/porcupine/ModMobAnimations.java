@@ -1,9 +1,9 @@
 package renmevia.animalgarden.porcupine.mob.porcupine;
 
+import static renmevia.animalgarden.spottedhyena.mob.MobAnimations.key;
+
 import net.minecraft.client.animation.AnimationChannel;
 import net.minecraft.client.animation.AnimationDefinition;
-import net.minecraft.client.animation.Keyframe;
-import net.minecraft.client.animation.KeyframeAnimations;
 
 public class ModMobAnimations {
     public static final AnimationDefinition walk_animation = AnimationDefinition.Builder.withLength(1.0F).looping()
@@ -25,8 +25,4 @@ public class ModMobAnimations {
             .addAnimation("body", new AnimationChannel(AnimationChannel.Targets.ROTATION,
                     key(0.0F, -15, 0, 0), key(0.5F, -15, 0, 0)))
             .build();
-
-    private static Keyframe key(float timestamp, float x, float y, float z) {
-        return new Keyframe(timestamp, KeyframeAnimations.degreeVec(x, y, z), AnimationChannel.Interpolations.LINEAR);
-    }
 }

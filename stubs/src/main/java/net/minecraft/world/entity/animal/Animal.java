@@ -30,10 +30,6 @@ public abstract class Animal extends AgeableMob {
 
     public abstract boolean isFood(ItemStack stack);
 
-    public static boolean checkAnimalSpawnRules(EntityType<? extends Animal> type, LevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
-        return level.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK);
-    }
-
     @Override
     public float getWalkTargetValue(BlockPos pos, LevelReader level) {
         return level.getBlockState(pos.below()).is(Blocks.GRASS_BLOCK) ? 10.0F : 0.0F;

@@ -29,10 +29,6 @@ public class ItemEntity extends Entity {
         return this.item;
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
     @Override
     public void tick() {
         super.tick();

@@ -35,10 +35,6 @@ public abstract class Player extends LivingEntity {
         return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1);
     }
 
-    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
-        return entity instanceof Mob mob ? mob.interact(this, hand) : InteractionResult.PASS;
-    }
-
     public boolean attack(Entity target) {
         return target.hurt(this.damageSources().playerAttack(this), (float) this.getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
@@ -54,10 +50,6 @@ public abstract class Player extends LivingEntity {
 
     public boolean isCreative() {
         return this.creative;
-    }
-
-    public void setCreative(boolean creative) {
-        this.creative = creative;
     }
 
     public boolean hasInfiniteMaterials() {

@@ -13,10 +13,6 @@ public class AttributeSupplier {
         this.values = Map.copyOf(values);
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) {
-        return this.values.containsKey(attribute);
-    }
-
     public double getBaseValue(Holder<Attribute> attribute) {
         Double value = this.values.get(attribute);
         if (value == null) {

@@ -17,12 +17,6 @@ public class GoalSelector {
         this.availableGoals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
     }
 
-    public void removeGoal(Goal goal) {
-        this.availableGoals.stream().filter(wrapped -> wrapped.getGoal() == goal && wrapped.isRunning()).forEach(WrappedGoal::stop);
-        this.availableGoals.removeIf(wrapped -> wrapped.getGoal() == goal);
-        this.lockedFlags.values().removeIf(wrapped -> wrapped.getGoal() == goal);
-    }
-
     public void tick() {
         for (WrappedGoal wrapped : this.availableGoals) {
             if (wrapped.isRunning() && !wrapped.getGoal().canContinueToUse()) {
@@ -57,10 +51,6 @@ public class GoalSelector {
             }
         }
         return true;
-    }
-
-    public List<WrappedGoal> getAvailableGoals() {
-        return this.availableGoals;
     }
 
     public Stream<WrappedGoal> getRunningGoals() {

@@ -93,12 +93,4 @@ public class MeleeAttackGoal extends Goal {
     protected boolean canPerformAttack(LivingEntity target) {
         return this.isTimeToAttack() && this.mob.isWithinMeleeAttackRange(target) && this.mob.getSensing().hasLineOfSight(target);
     }
-
-    protected int getTicksUntilNextAttack() {
-        return this.ticksUntilNextAttack;
-    }
-
-    protected int getAttackInterval() {
-        return this.adjustedTickDelay(20);
-    }
 }

@@ -62,8 +62,4 @@ public class RandomStrollGoal extends Goal {
     public void stop() {
         this.mob.getNavigation().stop();
     }
-
-    public void setInterval(int interval) {
-        this.interval = interval;
-    }
 }

@@ -41,20 +41,8 @@ public abstract class PathNavigation {
         return moving;
     }
 
-    public void setSpeedModifier(double speed) {
-        this.speedModifier = speed;
-    }
-
-    public BlockPos getTargetPos() {
-        return this.target == null ? null : BlockPos.containing(this.target);
-    }
-
     public boolean isDone() {
         return this.target == null;
-    }
-
-    public boolean isInProgress() {
-        return !this.isDone();
     }
 
     public void stop() {

@@ -43,10 +43,6 @@ public class TargetingConditions {
         return this;
     }
 
-    public TargetingConditions ignoreInvisibilityTesting() {
-        return this;
-    }
-
     public TargetingConditions selector(Predicate<LivingEntity> selector) {
         this.selector = selector;
         return this;

@@ -51,8 +51,4 @@ public abstract class TargetGoal extends Goal {
         }
         return !this.mustSee || this.mob.getSensing().hasLineOfSight(target);
     }
-
-    public TargetGoal setUnseenMemoryTicks(int ticks) {
-        return this;
-    }
 }
