@@ -8,6 +8,7 @@ import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.Properties;
 
 import net.neoforged.fml.loading.FMLPaths;
@@ -17,9 +18,19 @@ public class ModConfigs {
     public static int maxMobOfSameTypeAroundAreaWhenSpawning = 6;
     public static boolean isAlwaysPersistent = false;
 
-    /** Reads config/animalgarden_seaotter.properties, writing the missing settings with their defaults. */
     public static void registerConfigs() {
-        Path file = FMLPaths.CONFIGDIR.get().resolve(ModSetup.MODID + ".properties");
+        Properties props = read(ModSetup.MODID, Map.of(
+                "checkAreaSizeForMobsOfSameTypeWhenSpawning", checkAreaSizeForMobsOfSameTypeWhenSpawning,
+                "maxMobOfSameTypeAroundAreaWhenSpawning", maxMobOfSameTypeAroundAreaWhenSpawning,
+                "isAlwaysPersistent", isAlwaysPersistent));
+        checkAreaSizeForMobsOfSameTypeWhenSpawning = Integer.parseInt(props.getProperty("checkAreaSizeForMobsOfSameTypeWhenSpawning").trim());
+        maxMobOfSameTypeAroundAreaWhenSpawning = Integer.parseInt(props.getProperty("maxMobOfSameTypeAroundAreaWhenSpawning").trim());
+        isAlwaysPersistent = Boolean.parseBoolean(props.getProperty("isAlwaysPersistent").trim());
+    }
+
+    /** Reads config/<modid>.properties, writing the settings missing there with their defaults. */
+    public static Properties read(String modId, Map<String, Object> defaults) {
+        Path file = FMLPaths.CONFIGDIR.get().resolve(modId + ".properties");
         Properties props = new Properties();
         try {
             if (Files.exists(file)) {
@@ -28,24 +39,16 @@ public class ModConfigs {
                 }
             }
             int read = props.size();
-            checkAreaSizeForMobsOfSameTypeWhenSpawning = Integer.parseInt(get(props, "checkAreaSizeForMobsOfSameTypeWhenSpawning", checkAreaSizeForMobsOfSameTypeWhenSpawning));
-            maxMobOfSameTypeAroundAreaWhenSpawning = Integer.parseInt(get(props, "maxMobOfSameTypeAroundAreaWhenSpawning", maxMobOfSameTypeAroundAreaWhenSpawning));
-            isAlwaysPersistent = Boolean.parseBoolean(get(props, "isAlwaysPersistent", isAlwaysPersistent));
+            defaults.forEach((key, value) -> props.putIfAbsent(key, String.valueOf(value)));
             if (props.size() != read) {
                 Files.createDirectories(file.getParent());
                 try (Writer writer = Files.newBufferedWriter(file)) {
-                    props.store(writer, "Sea otter settings");
+                    props.store(writer, modId + " settings");
                 }
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    private static String get(Properties props, String key, Object value) {
-        if (!props.containsKey(key)) {
-            props.setProperty(key, String.valueOf(value));
-        }
-        return props.getProperty(key).trim();
+        return props;
     }
 }
