@@ -2,58 +2,15 @@ package renmevia.animalgarden.seaotter.mob.goals;
 
 import renmevia.animalgarden.seaotter.mob.ModMob;
 
-import java.util.EnumSet;
-
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.goal.Goal;
 
-public class ModFollowLeaderGoal extends Goal {
-    private final ModMob mob;
-    private final double speedModifier;
-    private final float startDistance;
-    private final float stopDistance;
-    private LivingEntity leader;
-    private int timeToRecalcPath;
-
+public class ModFollowLeaderGoal extends ModFollowOwnerGoal {
     public ModFollowLeaderGoal(ModMob mob, double speedModifier, float startDistance, float stopDistance) {
-        this.mob = mob;
-        this.speedModifier = speedModifier;
-        this.startDistance = startDistance;
-        this.stopDistance = stopDistance;
-        this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+        super(mob, speedModifier, startDistance, stopDistance);
     }
 
-    public boolean canUse() {
-        LivingEntity livingentity = this.mob.leader;
-        if (livingentity == null || livingentity == this.mob || !livingentity.isAlive() || this.mob.isPassenger() || this.mob.getBehaviorType() == 4) {
-            return false;
-        } else if (this.mob.distanceToSqr(livingentity) < (double)(this.startDistance * this.startDistance)) {
-            return false;
-        } else {
-            this.leader = livingentity;
-            return true;
-        }
-    }
-
-    public boolean canContinueToUse() {
-        return this.leader == this.mob.leader && this.leader.isAlive() && !this.mob.isPassenger() && this.mob.getBehaviorType() != 4
-                && this.mob.distanceToSqr(this.leader) > (double)(this.stopDistance * this.stopDistance);
-    }
-
-    public void start() {
-        this.timeToRecalcPath = 0;
-    }
-
-    public void stop() {
-        this.leader = null;
-        this.mob.getNavigation().stop();
-    }
-
-    public void tick() {
-        this.mob.getLookControl().setLookAt(this.leader, 10.0F, (float)this.mob.getMaxHeadXRot());
-        if (--this.timeToRecalcPath <= 0) {
-            this.timeToRecalcPath = this.adjustedTickDelay(10);
-            this.mob.getNavigation().moveTo(this.leader, this.speedModifier);
-        }
+    @Override
+    protected LivingEntity getFollowed() {
+        return this.mob.leader;
     }
 }

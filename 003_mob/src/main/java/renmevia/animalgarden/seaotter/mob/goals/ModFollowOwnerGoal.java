@@ -8,11 +8,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public class ModFollowOwnerGoal extends Goal {
-    private final ModMob mob;
+    protected final ModMob mob;
     private final double speedModifier;
     private final float startDistance;
     private final float stopDistance;
-    private LivingEntity owner;
+    private LivingEntity followed;
     private int timeToRecalcPath;
 
     public ModFollowOwnerGoal(ModMob mob, double speedModifier, float startDistance, float stopDistance) {
@@ -23,21 +23,25 @@ public class ModFollowOwnerGoal extends Goal {
         this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
 
+    protected LivingEntity getFollowed() {
+        return this.mob.getOwner();
+    }
+
     public boolean canUse() {
-        LivingEntity livingentity = this.mob.getOwner();
-        if (livingentity == null || !livingentity.isAlive() || this.mob.isPassenger() || this.mob.getBehaviorType() == 4) {
+        LivingEntity livingentity = this.getFollowed();
+        if (livingentity == null || livingentity == this.mob || !livingentity.isAlive() || this.mob.isPassenger() || this.mob.getBehaviorType() == 4) {
             return false;
         } else if (this.mob.distanceToSqr(livingentity) < (double)(this.startDistance * this.startDistance)) {
             return false;
         } else {
-            this.owner = livingentity;
+            this.followed = livingentity;
             return true;
         }
     }
 
     public boolean canContinueToUse() {
-        return this.owner.isAlive() && !this.mob.isPassenger() && this.mob.getBehaviorType() != 4
-                && this.mob.distanceToSqr(this.owner) > (double)(this.stopDistance * this.stopDistance);
+        return this.followed == this.getFollowed() && this.followed.isAlive() && !this.mob.isPassenger() && this.mob.getBehaviorType() != 4
+                && this.mob.distanceToSqr(this.followed) > (double)(this.stopDistance * this.stopDistance);
     }
 
     public void start() {
@@ -45,15 +49,15 @@ public class ModFollowOwnerGoal extends Goal {
     }
 
     public void stop() {
-        this.owner = null;
+        this.followed = null;
         this.mob.getNavigation().stop();
     }
 
     public void tick() {
-        this.mob.getLookControl().setLookAt(this.owner, 10.0F, (float)this.mob.getMaxHeadXRot());
+        this.mob.getLookControl().setLookAt(this.followed, 10.0F, (float)this.mob.getMaxHeadXRot());
         if (--this.timeToRecalcPath <= 0) {
             this.timeToRecalcPath = this.adjustedTickDelay(10);
-            this.mob.getNavigation().moveTo(this.owner, this.speedModifier);
+            this.mob.getNavigation().moveTo(this.followed, this.speedModifier);
         }
     }
 }
