@@ -299,6 +299,9 @@ public abstract class LivingEntity extends Entity {
         if (this.hurtTime > 0) {
             this.hurtTime--;
         }
+        if (this.lastHurtByMob != null && (!this.lastHurtByMob.isAlive() || this.tickCount - this.lastHurtByMobTimestamp > 100)) {
+            this.lastHurtByMob = null;
+        }
         if (this.isAlive() && this.isUnderWater() && this.canDrownInFluidType(FluidType.WATER)) {
             this.setAirSupply(this.decreaseAirSupply(this.getAirSupply()));
             if (this.getAirSupply() <= -20) {

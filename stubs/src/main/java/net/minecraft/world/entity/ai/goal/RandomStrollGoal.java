@@ -4,6 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.util.DefaultRandomPos;
 import net.minecraft.world.phys.Vec3;
 
 public class RandomStrollGoal extends Goal {
@@ -40,12 +41,8 @@ public class RandomStrollGoal extends Goal {
         return true;
     }
 
-    /** A random spot within ten blocks, at the height the mob would rest on there. */
     protected Vec3 getPosition() {
-        double x = this.mob.getX() + this.mob.getRandom().nextInt(21) - 10;
-        double z = this.mob.getZ() + this.mob.getRandom().nextInt(21) - 10;
-        int y = this.mob.level().groundBelow(net.minecraft.core.BlockPos.containing(x, this.mob.getY() + 7, z));
-        return new Vec3(x, y, z);
+        return DefaultRandomPos.getPos(this.mob, 10, 7);
     }
 
     @Override
