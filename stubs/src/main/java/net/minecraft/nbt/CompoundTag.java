@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's CompoundTag: named values saved with an entity.
 package net.minecraft.nbt;
 
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Map;
 import java.util.UUID;
 
 public class CompoundTag {
-    private final Map<String, Object> values = new HashMap<>();
+    private final Map<String, Object> values = new TreeMap<>();
 
     public boolean contains(String key) {
         return this.values.containsKey(key);
