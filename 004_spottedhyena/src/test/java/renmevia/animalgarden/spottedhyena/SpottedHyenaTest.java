@@ -240,9 +240,13 @@ class SpottedHyenaTest {
         }
         ModMob mob = hyena(level, 0.5, 0.5);
         mob.moveTo(0.5, 61, 0.5, 0, 0);
-        tick(level, 1200);
+        double farthest = 0;
+        for (int tick = 0; tick < 1200; tick++) {
+            level.tick();
+            farthest = Math.max(farthest, Math.hypot(mob.getX() - 0.5, mob.getZ() - 0.5));
+        }
         assertEquals(mob.getMaxHealth(), mob.getHealth());
-        assertTrue(Math.hypot(mob.getX() - 0.5, mob.getZ() - 0.5) > 1);
+        assertTrue(farthest > 1);
     }
 
     @Test

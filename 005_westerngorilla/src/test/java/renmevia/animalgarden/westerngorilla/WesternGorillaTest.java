@@ -154,7 +154,7 @@ class WesternGorillaTest {
       ItemEntity apple = new ItemEntity(level, 3.5, 1, 0.5, new ItemStack(Items.APPLE));
       level.addFreshEntity(apple);
       for (int i = 0; i < 4000 && mob.itemEntityTarget == null; i++) {
-         apple.setPos(mob.getX() + 3, 1, mob.getZ());
+         apple.setPos(mob.getX() + 3, mob.getY(), mob.getZ());
          level.tick();
       }
       boolean leapt = false;

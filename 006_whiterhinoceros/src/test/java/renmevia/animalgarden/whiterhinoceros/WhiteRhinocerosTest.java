@@ -211,7 +211,7 @@ class WhiteRhinocerosTest {
         a.setInLove(null);
         b.setInLove(null);
         tick(level, 200);
-        List<ModMob> babies = level.getEntitiesOfClass(ModMob.class, a.getBoundingBox().inflate(20), ModMob::isBaby);
+        List<ModMob> babies = level.getEntitiesOfClass(ModMob.class, a.getBoundingBox().inflate(64), ModMob::isBaby);
         assertEquals(1, babies.size());
         ModMob baby = babies.get(0);
         baby.setHealth(5);

@@ -56,6 +56,14 @@ public class CompoundTag {
         return (UUID) this.values.get(key);
     }
 
+    public void put(String key, CompoundTag value) {
+        this.values.put(key, value);
+    }
+
+    public CompoundTag getCompound(String key) {
+        return this.values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
     public void remove(String key) {
         this.values.remove(key);
     }

@@ -394,6 +394,7 @@ public int getMaxAirSupply(){
                 DispenserBlock.registerBehavior(item.value(), new OptionalDispenseItemBehavior() {
                     @Override
                     protected ItemStack execute(BlockSource p_123544_, ItemStack p_123545_) {
+                        this.setSuccess(true);
                         ServerLevel serverlevel = p_123544_.level();
                         BlockPos blockpos = p_123544_.pos().relative(p_123544_.state().getValue(DispenserBlock.FACING));
                         List<ModMob> list = serverlevel.getEntitiesOfClass(ModMob.class, new AABB(blockpos), EntitySelector.NO_SPECTATORS);

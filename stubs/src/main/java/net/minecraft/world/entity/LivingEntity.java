@@ -383,12 +383,21 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
+        CompoundTag attributes = new CompoundTag();
+        this.attributes.forEach((attribute, instance) -> attributes.putDouble(attribute.value().name(), instance.getBaseValue()));
+        tag.put("Attributes", attributes);
         tag.putFloat("Health", this.getHealth());
         tag.putInt("Air", this.getAirSupply());
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
+        CompoundTag attributes = tag.getCompound("Attributes");
+        this.attributes.forEach((attribute, instance) -> {
+            if (attributes.contains(attribute.value().name())) {
+                instance.setBaseValue(attributes.getDouble(attribute.value().name()));
+            }
+        });
         if (tag.contains("Health")) {
             this.setHealth(tag.getFloat("Health"));
         }
