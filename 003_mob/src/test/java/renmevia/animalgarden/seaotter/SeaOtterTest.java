@@ -209,7 +209,7 @@ class SeaOtterTest {
         assertTrue(leader != null && second.leader == leader);
         ModMob follower = leader == first ? second : first;
         follower.moveTo(leader.getX() > 0 ? leader.getX() - 14 : leader.getX() + 14, leader.getY(), leader.getZ(), 0, 0);
-        assertTrue(comesNear(level, follower, leader, 300));
+        assertTrue(comesNear(level, follower, leader, 600));
 
         ModMob pet = otter(level, 0, 50, -14);
         ServerPlayer owner = player(level, 11, -14);

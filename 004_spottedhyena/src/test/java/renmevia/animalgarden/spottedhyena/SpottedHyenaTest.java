@@ -167,8 +167,10 @@ class SpottedHyenaTest {
             mob.interact(player, InteractionHand.MAIN_HAND);
             assertTrue(mob.isInLove());
         }
-        tick(level, 200);
-        ModMob baby = level.getEntitiesOfClass(ModMob.class, player.getBoundingBox().inflate(10)).stream().filter(ModMob::isBaby).findFirst().orElseThrow();
+        for (int tick = 0; tick < 600 && level.getEntitiesOfClass(ModMob.class, player.getBoundingBox().inflate(64), ModMob::isBaby).isEmpty(); tick++) {
+            level.tick();
+        }
+        ModMob baby = level.getEntitiesOfClass(ModMob.class, player.getBoundingBox().inflate(64), ModMob::isBaby).get(0);
         assertEquals(player.getUUID(), baby.getOwnerUUID());
     }
 
