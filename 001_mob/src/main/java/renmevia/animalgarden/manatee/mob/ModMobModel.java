@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.Function;
 
 import net.minecraft.client.animation.AnimationChannel;
 import net.minecraft.client.animation.AnimationDefinition;
@@ -89,7 +90,7 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
                         float speed) {
         animationState.updateTime(ageInTicks, speed);
         animationState.ifStarted((state) -> {
-            animate(this, definition, state.getAccumulatedTime(), 1.0F, ANIMATION_VECTOR_CACHE);
+            animate(this::getAnyDescendantWithName, definition, state.getAccumulatedTime(), 1.0F, ANIMATION_VECTOR_CACHE);
         });
     }
 
@@ -97,7 +98,7 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
                             float maxAnimationSpeed, float animationScaleFactor) {
         long i = (long) (limbSwing * 50.0F * maxAnimationSpeed);
         float f = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
-        animate(this, definition, i, f, ANIMATION_VECTOR_CACHE);
+        animate(this::getAnyDescendantWithName, definition, i, f, ANIMATION_VECTOR_CACHE);
     }
 
     public static float getElapsedSeconds(AnimationDefinition definition, long accumulatedTime) {
@@ -113,11 +114,12 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
         });
     }
 
-    public static void animate(ModMobModel<?> model, AnimationDefinition definition, long accumulatedTime,
+    /** Plays a definition on the parts that the finder names; the rhino's and the gorilla's models play theirs through it too. */
+    public static void animate(Function<String, Optional<ModelPart>> parts, AnimationDefinition definition, long accumulatedTime,
                                float scale, Vector3f animationVecCache) {
         float f = getElapsedSeconds(definition, accumulatedTime);
         for (Map.Entry<String, List<AnimationChannel>> entry : definition.boneAnimations().entrySet()) {
-            Optional<ModelPart> optional = model.getAnyDescendantWithName(entry.getKey());
+            Optional<ModelPart> optional = parts.apply(entry.getKey());
             List<AnimationChannel> list = entry.getValue();
             optional.ifPresent((part) -> {
                 list.forEach((channel) -> {

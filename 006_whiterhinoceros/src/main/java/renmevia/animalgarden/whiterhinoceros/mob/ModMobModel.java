@@ -3,13 +3,9 @@ package renmevia.animalgarden.whiterhinoceros.mob;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.client.animation.AnimationChannel;
 import net.minecraft.client.animation.AnimationDefinition;
-import net.minecraft.client.animation.Keyframe;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
@@ -20,7 +16,6 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.AnimationState;
 
 import org.joml.Vector3f;
@@ -108,7 +103,8 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
                         float speed) {
         animationState.updateTime(ageInTicks, speed);
         animationState.ifStarted((state) -> {
-            animate(this, definition, state.getAccumulatedTime(), 1.0F, ANIMATION_VECTOR_CACHE);
+            renmevia.animalgarden.manatee.mob.ModMobModel.animate(this::getAnyDescendantWithName, definition,
+                    state.getAccumulatedTime(), 1.0F, ANIMATION_VECTOR_CACHE);
         });
     }
 
@@ -116,12 +112,8 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
                             float maxAnimationSpeed, float animationScaleFactor) {
         long i = (long) (limbSwing * 50.0F * maxAnimationSpeed);
         float f = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
-        animate(this, definition, i, f, ANIMATION_VECTOR_CACHE);
-    }
-
-    public static float getElapsedSeconds(AnimationDefinition definition, long accumulatedTime) {
-        float f = (float) accumulatedTime / 1000.0F;
-        return definition.looping() ? f % definition.lengthInSeconds() : f;
+        renmevia.animalgarden.manatee.mob.ModMobModel.animate(this::getAnyDescendantWithName, definition, i, f,
+                ANIMATION_VECTOR_CACHE);
     }
 
     public Optional<ModelPart> getAnyDescendantWithName(String name) {
@@ -130,36 +122,6 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
         }).findFirst().map((part) -> {
             return part.getChild(name);
         });
-    }
-
-    public static void animate(ModMobModel<?> model, AnimationDefinition definition, long accumulatedTime,
-                               float scale, Vector3f animationVecCache) {
-        float f = getElapsedSeconds(definition, accumulatedTime);
-        for (Map.Entry<String, List<AnimationChannel>> entry : definition.boneAnimations().entrySet()) {
-            Optional<ModelPart> optional = model.getAnyDescendantWithName(entry.getKey());
-            List<AnimationChannel> list = entry.getValue();
-            optional.ifPresent((part) -> {
-                list.forEach((channel) -> {
-                    Keyframe[] akeyframe = channel.keyframes();
-                    int i = Math.max(0, Mth.binarySearch(0, akeyframe.length, (index) -> {
-                        return f <= akeyframe[index].timestamp();
-                    }) - 1);
-                    int j = Math.min(akeyframe.length - 1, i + 1);
-                    Keyframe keyframe = akeyframe[i];
-                    Keyframe keyframe1 = akeyframe[j];
-                    float f1 = f - keyframe.timestamp();
-                    float f2;
-                    if (j != i) {
-                        f2 = Mth.clamp(f1 / (keyframe1.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
-                    } else {
-                        f2 = 0.0F;
-                    }
-
-                    keyframe1.interpolation().apply(animationVecCache, f2, akeyframe, i, j, scale);
-                    channel.target().apply(part, animationVecCache);
-                });
-            });
-        }
     }
 
     @Override
