@@ -217,6 +217,23 @@ class SeaOtterTest {
         assertTrue(comesNear(level, pet, owner, 100));
     }
 
+    @Test
+    void stayingOtterStaysThenFollowsAfterTheToggle() {
+        ServerLevel level = sea(16);
+        ServerPlayer owner = player(level, 6, 0);
+        owner.setItemInHand(HAND, new ItemStack(Items.COD, 64));
+        ModMob pet = otter(level, 0, 50, 0);
+        while (!pet.isTame()) {
+            pet.interact(owner, HAND);
+        }
+        tick(level, 300);
+        assertTrue(Math.hypot(pet.getX(), pet.getZ()) < 1);
+        owner.setItemInHand(HAND, ItemStack.EMPTY);
+        pet.interact(owner, HAND);
+        owner.moveTo(14, 50, 0, 0, 0);
+        assertTrue(comesNear(level, pet, owner, 200));
+    }
+
     static boolean comesNear(ServerLevel level, ModMob mob, Entity target, int ticks) {
         for (int i = 0; i < ticks && mob.distanceTo(target) > 5; i++) {
             level.tick();
@@ -227,16 +244,23 @@ class SeaOtterTest {
     @Test
     void whenHurtItEatsItsFoodFromTheGround() {
         ServerLevel level = sea(10);
-        ModMob mob = otter(level, 0, 50, 0);
+        ModMob mob = otter(level, 0, 50, 0), other = otter(level, 0, 50, 1);
         mob.setHealth(3);
+        other.setHealth(3);
         ItemEntity cod = new ItemEntity(level, 4, 50, 0, new ItemStack(Items.COD));
         level.addFreshEntity(cod);
         for (int i = 0; i < 300 && cod.isAlive(); i++) {
             level.tick();
         }
         assertFalse(cod.isAlive());
-        assertEquals(5.0F, mob.getHealth());
-        assertTrue(events(level, mob).contains((byte) 10));
+        ModMob ate = mob.getHealth() > 3 ? mob : other, hungry = ate == mob ? other : mob;
+        assertEquals(5.0F, ate.getHealth());
+        assertTrue(events(level, ate).contains((byte) 10));
+        ate.setHealth(ate.getMaxHealth());
+        cod = new ItemEntity(level, hungry.getX() + 1, hungry.getY(), hungry.getZ(), new ItemStack(Items.COD));
+        level.addFreshEntity(cod);
+        tick(level, 300);
+        assertEquals(5.0F, hungry.getHealth());
     }
 
     @Test

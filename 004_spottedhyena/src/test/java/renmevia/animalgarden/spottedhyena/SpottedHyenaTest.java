@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import renmevia.animalgarden.spottedhyena.mob.ModMob;
 import renmevia.animalgarden.spottedhyena.mob.ModMobRenderer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -160,8 +161,10 @@ class SpottedHyenaTest {
     void babyKeepsTheOwner() {
         var level = ground(4);
         var player = player(level, 0.5);
+        List<ModMob> parents = new ArrayList<>();
         for (double x : new double[] {0.5, 2.5}) {
             ModMob mob = hyena(level, x, 0.5);
+            parents.add(mob);
             mob.tame(player);
             player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BEEF));
             mob.interact(player, InteractionHand.MAIN_HAND);
@@ -172,6 +175,31 @@ class SpottedHyenaTest {
         }
         ModMob baby = level.getEntitiesOfClass(ModMob.class, player.getBoundingBox().inflate(64), ModMob::isBaby).get(0);
         assertEquals(player.getUUID(), baby.getOwnerUUID());
+        tick(level, 300);
+        assertTrue(parents.stream().allMatch(m -> m.isAlive() && m.getHealth() == m.getMaxHealth()));
+    }
+
+    @Test
+    void sittingStaysPutUntilHurt() {
+        var level = ground(11);
+        var owner = player(level, 6.5);
+        var stranger = player(level, -6.5);
+        owner.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BEEF, 300));
+        ModMob mob = hyena(level, 0.5, 0.5);
+        while (!mob.isTame()) {
+            mob.interact(owner, InteractionHand.MAIN_HAND);
+        }
+        ItemEntity meat = new ItemEntity(level, 0.5, 63, 6.5, new ItemStack(Items.BEEF));
+        level.addFreshEntity(meat);
+        tick(level, 400);
+        assertTrue(Math.hypot(mob.getX() - 0.5, mob.getZ() - 0.5) < 0.1 && meat.isAlive());
+        assertEquals(stranger.getMaxHealth(), stranger.getHealth());
+        owner.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        mob.hurt(mob.damageSources().playerAttack(stranger), 1);
+        for (int tick = 0; tick < 400 && stranger.getHealth() == stranger.getMaxHealth(); tick++) {
+            level.tick();
+        }
+        assertTrue(stranger.getHealth() < stranger.getMaxHealth());
     }
 
     @Test

@@ -22,6 +22,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.*;
 import net.minecraft.world.item.*;
@@ -272,6 +273,7 @@ class WesternGorillaTest {
       copy.load(mob.saveWithoutId(new CompoundTag()));
       assertEquals("4 3 true false 1 1234 300 " + angry, copy.getBehaviorType() + " " + copy.getFurColor() + " " + copy.wasFeed() + " "
             + copy.canSleep() + " " + copy.getGender() + " " + copy.randomItemTick + " " + copy.getRemainingPersistentAngerTime() + " " + copy.getPersistentAngerTarget());
+      assertEquals(List.of(25.0, 4.0), List.of(copy.getAttributeValue(Attributes.MAX_HEALTH), copy.getAttributeValue(Attributes.ATTACK_DAMAGE)));
    }
 
    @Test

@@ -234,6 +234,7 @@ class WhiteRhinocerosTest {
         ModMob copy = Registrations.MOB.get().create(level);
         copy.load(mob.saveWithoutId(new CompoundTag()));
         assertEquals(List.of(2, 1, 6), List.of(copy.getVariantType(), copy.getGender(), copy.getHornSize()));
+        assertEquals(List.of(75.0, 0.75), List.of(copy.getAttributeValue(Attributes.MAX_HEALTH), copy.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE)));
         assertEquals(List.of(mob.getUUID(), 400), List.of(copy.getPersistentAngerTarget(), copy.getRemainingPersistentAngerTime()));
     }
 

@@ -40,22 +40,6 @@ public final class Example {
         List<FMLModContainer> mods = ModLoader.load(Dist.CLIENT);
         System.out.println("mods: " + mods.stream().map(FMLModContainer::getModId).collect(Collectors.joining(", ")));
 
-        ServerLevel level = new ServerLevel(SEA_LEVEL, RandomSource.create(42L));
-        for (int x = -12; x <= 12; x++) {
-            for (int z = -12; z <= 12; z++) {
-                boolean pool = x >= 4 && z >= 4;
-                level.setBlock(new BlockPos(x, SEA_LEVEL - 4, z), Blocks.STONE.defaultBlockState(), 3);
-                for (int y = SEA_LEVEL - 3; y <= SEA_LEVEL - 1; y++) {
-                    level.setBlock(new BlockPos(x, y, z), (pool ? Blocks.WATER : Blocks.DIRT).defaultBlockState(), 3);
-                }
-                if (pool) {
-                    level.setBlock(new BlockPos(x, SEA_LEVEL, z), Blocks.WATER.defaultBlockState(), 3);
-                } else {
-                    level.setBlock(new BlockPos(x, SEA_LEVEL - 1, z), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
-                }
-            }
-        }
-
         int column = -10;
         for (ItemStack egg : CreativeModeTabs.TABS.get(CreativeModeTabs.SPAWN_EGGS).getDisplayItems()) {
             EntityType<?> type = ((SpawnEggItem) egg.getItem()).getType(egg);
@@ -63,17 +47,16 @@ public final class Example {
             if (!id.getNamespace().startsWith("animalgarden")) {
                 continue;
             }
+            ServerLevel level = level();
             boolean swims = id.getPath().equals("manatee") || id.getPath().equals("seaotter");
             BlockPos at = swims ? new BlockPos(6 + column / 4, SEA_LEVEL - 2, 8) : new BlockPos(column, SEA_LEVEL, -6);
             column += 4;
             Entity creature = type.spawn(level, egg, null, at, MobSpawnType.SPAWN_EGG, false, false);
             Vec3 start = creature.position();
-            int events = level.getEntityEvents().size();
-            int sounds = level.getPlayedSounds().size();
             for (int tick = 0; tick < TICKS; tick++) {
                 level.tick();
             }
-            List<Byte> eventIds = level.getEntityEvents().subList(events, level.getEntityEvents().size()).stream()
+            List<Byte> eventIds = level.getEntityEvents().stream()
                     .filter(event -> event.entity() == creature).map(Level.EntityEvent::id).distinct().toList();
 
             ClientLevel clientLevel = new ClientLevel(SEA_LEVEL, RandomSource.create(7L));
@@ -93,7 +76,27 @@ public final class Example {
             }
             System.out.printf("%s: data %s; in %d ticks moved %.1f blocks, events %s, %d sounds; textures %s%n",
                     id, data,
-                    TICKS, creature.position().distanceTo(start), eventIds, level.getPlayedSounds().size() - sounds, buffers.textures());
+                    TICKS, creature.position().distanceTo(start), eventIds, level.getPlayedSounds().size(), buffers.textures());
         }
+    }
+
+    /** A fresh level for one creature: ground, with a pool of water in one corner. */
+    private static ServerLevel level() {
+        ServerLevel level = new ServerLevel(SEA_LEVEL, RandomSource.create(42L));
+        for (int x = -12; x <= 12; x++) {
+            for (int z = -12; z <= 12; z++) {
+                boolean pool = x >= 4 && z >= 4;
+                level.setBlock(new BlockPos(x, SEA_LEVEL - 4, z), Blocks.STONE.defaultBlockState(), 3);
+                for (int y = SEA_LEVEL - 3; y <= SEA_LEVEL - 1; y++) {
+                    level.setBlock(new BlockPos(x, y, z), (pool ? Blocks.WATER : Blocks.DIRT).defaultBlockState(), 3);
+                }
+                if (pool) {
+                    level.setBlock(new BlockPos(x, SEA_LEVEL, z), Blocks.WATER.defaultBlockState(), 3);
+                } else {
+                    level.setBlock(new BlockPos(x, SEA_LEVEL - 1, z), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
+                }
+            }
+        }
+        return level;
     }
 }

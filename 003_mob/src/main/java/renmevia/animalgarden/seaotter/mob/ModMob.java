@@ -880,6 +880,11 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         this.entityData.set(BEHAVIOR, p_28420_);
     }
 
+    @Override
+    public boolean isOrderedToSit() {
+        return this.getBehaviorType() == 4;
+    }
+
     public int getRemainingPersistentAngerTime() {
         return this.entityData.get(DATA_REMAINING_ANGER_TIME);
     }

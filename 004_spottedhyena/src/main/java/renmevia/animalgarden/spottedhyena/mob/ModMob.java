@@ -193,6 +193,11 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         this.entityData.set(BEHAVIOR, behaviorType);
     }
 
+    @Override
+    public boolean isOrderedToSit() {
+        return this.getBehaviorType() == 4;
+    }
+
     public boolean isRightEyeBlind() {
         return this.entityData.get(DATA_IS_RIGHT_EYE_BLIND);
     }
@@ -300,9 +305,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             if (entity == this.getOwner()) {
                 return false;
             }
-            if (this.wantsToAttack(entity, this.getOwner())) {
-                return true;
-            }
+            return this.wantsToAttack(entity, this.getOwner());
         } else if (entity instanceof ModMob mob) {
             if (!mob.isTame()) {
                 return false;

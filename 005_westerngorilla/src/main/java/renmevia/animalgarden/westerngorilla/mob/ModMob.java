@@ -827,13 +827,13 @@ public class ModMob extends TamableAnimal implements NeutralMob {
    }
 
    public void readAdditionalSaveData(CompoundTag pCompound) {
+      this.setGender(pCompound.getInt("Gender"));
       super.readAdditionalSaveData(pCompound);
       this.readPersistentAngerSaveData(this.level(), pCompound);
       this.setBehaviorType(pCompound.getInt("BehaviorType"));
       this.setFurColor(pCompound.getInt("FurColor"));
       this.wasFeed(pCompound.getBoolean("WasFeed"));
       this.canSleep(pCompound.getBoolean("CanSleep"));
-      this.setGender(pCompound.getInt("Gender"));
       if (pCompound.contains("randomItemTick")) {
          randomItemTick = pCompound.getInt("randomItemTick");
       }

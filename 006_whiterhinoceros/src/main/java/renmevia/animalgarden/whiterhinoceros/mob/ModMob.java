@@ -567,10 +567,10 @@ public class ModMob extends TamableAnimal implements NeutralMob
     @Override
     public void readAdditionalSaveData(CompoundTag pCompound)
     {
+        this.setGender(pCompound.getInt("Gender"));
         super.readAdditionalSaveData(pCompound);
         this.readPersistentAngerSaveData(this.level(), pCompound);
         this.setVariantType(pCompound.getInt("VariantType"));
-        this.setGender(pCompound.getInt("Gender"));
         this.setHornSize(pCompound.getInt("HornSize"));
     }
 

@@ -25,7 +25,7 @@ public class ModEatGoal extends Goal {
 
     public boolean canUse() {
         ItemEntity item = this.mob.nearestItemEntity;
-        return this.mob.targetFound && item != null && item.isAlive() && this.mob.getTarget() == null;
+        return this.mob.getBehaviorType() != 4 && this.mob.targetFound && item != null && item.isAlive() && this.mob.getTarget() == null;
     }
 
     public boolean canContinueToUse() {
@@ -38,6 +38,10 @@ public class ModEatGoal extends Goal {
 
     public void stop() {
         this.mob.getNavigation().stop();
+        if (this.mob.nearestItemEntity != null && !this.mob.nearestItemEntity.isAlive()) {
+            this.mob.nearestItemEntity = null;
+            this.mob.setItemEntityTarget(null);
+        }
     }
 
     public void tick() {

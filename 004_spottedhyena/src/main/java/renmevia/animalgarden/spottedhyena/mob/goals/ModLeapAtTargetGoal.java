@@ -19,7 +19,7 @@ public class ModLeapAtTargetGoal extends LeapAtTargetGoal {
     // Runs while it chases its target, leaping at it now and then.
     @Override
     public boolean canUse() {
-        return this.mob.getTarget() != null && this.mob.getTarget().isAlive();
+        return this.mob.getBehaviorType() != 4 && this.mob.getTarget() != null && this.mob.getTarget().isAlive();
     }
 
     @Override

@@ -3,6 +3,7 @@ package renmevia.animalgarden.spottedhyena.mob.goals;
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.phys.Vec3;
 
@@ -13,6 +14,11 @@ public class ModRandomSwimmingOrWalkingGoal extends RandomStrollGoal {
 
     public ModRandomSwimmingOrWalkingGoal(PathfinderMob mob, double speedModifier, int interval) {
         super(mob, speedModifier, interval);
+    }
+
+    @Override
+    public boolean canUse() {
+        return !(this.mob instanceof TamableAnimal tame && tame.isOrderedToSit()) && super.canUse();
     }
 
     @Override
