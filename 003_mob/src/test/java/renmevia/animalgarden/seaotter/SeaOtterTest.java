@@ -18,6 +18,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -240,18 +241,19 @@ class SeaOtterTest {
     }
 
     @Test
-    void alwaysPersistentFedOrTamedOttersStayWhenNoPlayerIsNear() {
+    void alwaysPersistentFedTamedOrNamedOttersStayWhenNoPlayerIsNear() {
         ServerLevel level = sea(13);
         player(level, 200, 0);
-        ModMob wild = otter(level, 0, 50, 0), fed = otter(level, 1, 50, 0), tame = otter(level, 2, 50, 0);
+        ModMob wild = otter(level, 0, 50, 0), fed = otter(level, 1, 50, 0), tame = otter(level, 2, 50, 0), named = otter(level, 3, 50, 0);
         fed.wasFeed(true);
         tame.setTame(true, true);
+        named.setCustomName(Component.literal("Ollie"));
         ModConfigs.isAlwaysPersistent = true;
         tick(level, 1);
         ModConfigs.isAlwaysPersistent = false;
         assertTrue(wild.isAlive());
         tick(level, 1);
-        assertTrue(!wild.isAlive() && fed.isAlive() && tame.isAlive());
+        assertTrue(!wild.isAlive() && fed.isAlive() && tame.isAlive() && named.isAlive());
     }
 
     @Test

@@ -224,9 +224,11 @@ class SpottedHyenaTest {
         assertTrue(leapt);
         assertTrue(hasEvent(level, mob, 4));
         assertTrue(mob.isAngryAt(player));
-        player.discard();
+        player.hurt(player.damageSources().generic(), 100);
         level.tick();
         assertTrue(hasEvent(level, mob, 12));
+        tick(level, 800); // the dead player is let go, anger runs out (20 to 39 s)
+        assertFalse(mob.isAngry());
     }
 
     @Test

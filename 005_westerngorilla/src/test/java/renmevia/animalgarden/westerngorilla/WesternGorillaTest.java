@@ -25,6 +25,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.*;
 import net.minecraft.world.item.*;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
@@ -187,14 +188,19 @@ class WesternGorillaTest {
    }
 
    @Test
-   void disturbedMaleAttacksAndThrowsBlock() {
-      ServerPlayer player = player(level, 10.5);
+   void disturbedMaleAttacksAndThrowsBlockButLeavesSneakingAndCreativePlayers() {
+      ServerPlayer player = player(level, 10.5), creative = player(level, -10.5);
+      creative.setGameMode(GameType.CREATIVE);
       ModMob mob = gorilla(level, 0, 0.5);
       for (int i = 0; i < 30000 && mob.getTarget() == null; i++) {
+         player.setShiftKeyDown(i < 1000);
          player.moveTo(mob.getX() + (mob.getX() < 0 ? 10 : -10), 1, mob.getZ(), 0, 0);
+         creative.moveTo(mob.getX() + (mob.getX() < 0 ? 9 : -9), 1, mob.getZ(), 0, 0);
          player.setDeltaMovement(0.2, 0, 0);
+         creative.setDeltaMovement(0.2, 0, 0);
          level.tick();
       }
+      assertTrue(mob.tickCount > 1000);
       assertSame(player, mob.getTarget());
       assertTrue(level.getAllEntities().stream().anyMatch(FallingBlockEntity.class::isInstance));
    }

@@ -110,6 +110,7 @@ class WhiteRhinocerosTest {
             genders.add(mob.getGender());
             horns.add(mob.getHornSize());
             assertEquals(mob.getGender() == 1 ? 75 : 100, mob.getMaxHealth());
+            assertEquals(mob.getMaxHealth(), mob.getHealth());
             assertEquals(5.25 + 0.75 * mob.getHornSize(), mob.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-5);
         }
         assertEquals(Set.of(0, 1), genders);
@@ -156,6 +157,7 @@ class WhiteRhinocerosTest {
         ModMob mob = rhino(level, 0, 0, false);
         tick(level, 5);
         mob.hurt(mob.damageSources().playerAttack(attacker), 1);
+        assertEquals(100 - 0.61, mob.getHealth(), 1e-4); // armour 10, toughness 8 take 39%
         for (int i = 0; i < 400 && attacker.getHealth() == attacker.getMaxHealth(); i++) level.tick();
         assertTrue(attacker.getDeltaMovement().y > 0.5);
         assertTrue(mob.chargeAttackCooldown > 250);
@@ -170,7 +172,7 @@ class WhiteRhinocerosTest {
         ServerPlayer stranger = player(level, 4, 0);
         ModMob guard = rhino(level, 0, 0, false);
         rhino(level, 1, 2, true);
-        tick(level, 100);
+        for (int i = 0; i < 100 && guard.getTarget() == null; i++) level.tick();
         assertSame(stranger, guard.getTarget());
 
         ServerPlayer owner = player(level, 20, 20), foe = player(level, 23, 20), victim = player(level, 17, 20);
@@ -273,6 +275,6 @@ class WhiteRhinocerosTest {
         ModMob male = rhino(level, 0, 0, false), female = rhino(level, 0, 0, false), baby = rhino(level, 0, 0, true);
         set(female, "Gender", 1);
         assertEquals(1.25 / 1.5, height(female) / height(male), 1e-3);
-        assertEquals(0.7 * baby.getScale() / 1.5, height(baby) / height(male), 1e-3);
+        assertEquals(0.7 / 1.5, height(baby) / height(male), 1e-3);
     }
 }

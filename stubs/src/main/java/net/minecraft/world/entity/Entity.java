@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a thing in a level with a position, motion, synched data and saved data.
+// Stand-in for Minecraft's Entity: a thing in a level with a position, motion, synched data, saved data, a custom name and a shift key.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -46,6 +47,8 @@ public abstract class Entity {
     private float xRot;
     private boolean onGround;
     private boolean invisible;
+    private boolean shiftKeyDown;
+    private Component customName;
     private boolean removed;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
@@ -333,12 +336,24 @@ public abstract class Entity {
         return false;
     }
 
+    public boolean isShiftKeyDown() {
+        return this.shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
     public boolean isCrouching() {
         return false;
     }
 
+    public void setCustomName(Component name) {
+        this.customName = name;
+    }
+
     public boolean hasCustomName() {
-        return false;
+        return this.customName != null;
     }
 
     public boolean isInvulnerableTo(DamageSource source) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, attributes, equipment, damage and death, air, movement input and walking.
+// Stand-in for Minecraft's LivingEntity: health, attributes, size, equipment, damage (less armour) and death, air, movement input and walking.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -11,8 +11,10 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -52,14 +54,14 @@ public abstract class LivingEntity extends Entity {
         if (supplier == null) {
             throw new IllegalStateException("No attributes registered for " + type);
         }
-        this.attributes = supplier.createInstances();
+        this.attributes = supplier.createInstances(instance -> this.onAttributeUpdated(instance.getAttribute()));
         this.setHealth(this.getMaxHealth());
         this.airSupply = this.getMaxAirSupply();
     }
 
     public static AttributeSupplier.Builder createLivingAttributes() {
         return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED)
-                .add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS);
+                .add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS).add(Attributes.SCALE);
     }
 
     @Override
@@ -79,6 +81,13 @@ public abstract class LivingEntity extends Entity {
             throw new IllegalArgumentException("Can't find attribute " + attribute.value().name());
         }
         return instance.getValue();
+    }
+
+    /** A lowered maximum health lowers the health above it. */
+    protected void onAttributeUpdated(Holder<Attribute> attribute) {
+        if (attribute.equals(Attributes.MAX_HEALTH) && this.getHealth() > this.getMaxHealth()) {
+            this.setHealth(this.getMaxHealth());
+        }
     }
 
     public float getHealth() {
@@ -121,7 +130,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public float getScale() {
+        return (float) this.getAttributeValue(Attributes.SCALE);
+    }
+
+    public float getAgeScale() {
         return this.isBaby() ? 0.5F : 1.0F;
+    }
+
+    /** The type's size, halved for a baby, times the scale attribute. */
+    @Override
+    public EntityDimensions getDimensions() {
+        return super.getDimensions().scale(this.getAgeScale() * this.getScale());
     }
 
     // Damage and death.
@@ -136,7 +155,7 @@ public abstract class LivingEntity extends Entity {
             attacker.setLastHurtMob(this);
         }
         this.hurtTime = 10;
-        this.setHealth(this.getHealth() - amount);
+        this.setHealth(this.getHealth() - this.getDamageAfterArmorAbsorb(source, amount));
         this.level().broadcastEntityEvent(this, (byte) 2);
         if (this.isDeadOrDying()) {
             this.playSound(this.getDeathSound(), this.getSoundVolume(), this.getVoicePitch());
@@ -145,6 +164,20 @@ public abstract class LivingEntity extends Entity {
             this.playSound(this.getHurtSound(source), this.getSoundVolume(), this.getVoicePitch());
         }
         return true;
+    }
+
+    /**
+     * Each armour point takes 4% off; a big hit breaks through some armour (less with toughness), leaving between
+     * a fifth of it and 20 points. Falling, drowning and generic damage bypass armour.
+     */
+    protected float getDamageAfterArmorAbsorb(DamageSource source, float amount) {
+        if (source.is(DamageTypes.FALL) || source.is(DamageTypes.DROWN) || source.is(DamageTypes.GENERIC)) {
+            return amount;
+        }
+        float armor = Mth.floor(this.getAttributeValue(Attributes.ARMOR));
+        float toughness = (float) this.getAttributeValue(Attributes.ARMOR_TOUGHNESS);
+        float effective = Mth.clamp(armor - amount / (2.0F + toughness / 4.0F), armor * 0.2F, 20.0F);
+        return amount * (1.0F - effective / 25.0F);
     }
 
     public void die(DamageSource source) {
@@ -210,7 +243,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean canAttack(LivingEntity target) {
-        return !(target instanceof Player player && (player.isCreative() || player.isSpectator()));
+        return target.isAlive() && !(target instanceof Player player && (player.isCreative() || player.isSpectator()));
     }
 
     public void knockback(double strength, double x, double z) {

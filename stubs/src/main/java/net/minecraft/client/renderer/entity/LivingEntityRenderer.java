@@ -46,8 +46,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     }
 
     /**
-     * Turns to the body's yaw, scales by the entity's size (getScale(): babies are smaller), flips into
-     * model space (y down, 24 model units = 1.5 blocks above the feet), runs scale, then setupAnim,
+     * Turns to the body's yaw, scales by the entity's scale attribute (getScale()), flips into model space
+     * (y down, 24 model units = 1.5 blocks above the feet), runs scale, tells the model whether it is young, then setupAnim,
      * draws the model with its texture's render type (unless invisible), then each layer.
      */
     @Override
@@ -68,6 +68,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         scale(entity, poseStack, partialTicks);
         poseStack.translate(0.0F, -1.5F, 0.0F);
 
+        model.young = entity.isBaby();
         model.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         if (!entity.isInvisible()) {
             model.renderToBuffer(poseStack, buffer.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))),

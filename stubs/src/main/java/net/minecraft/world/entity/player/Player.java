@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a player with hands, an inventory and a game mode.
+// Stand-in for Minecraft's Player: a player with hands and an inventory, who crouches while holding the shift key.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -21,7 +21,6 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = new EntityType<>((type, level) -> null, MobCategory.MISC, EntityDimensions.scalable(0.6F, 1.8F).withEyeHeight(1.62F));
     private final List<ItemStack> inventory = new ArrayList<>();
-    private boolean creative;
 
     static {
         DefaultAttributes.put(TYPE, createAttributes().build());
@@ -48,12 +47,15 @@ public abstract class Player extends LivingEntity {
         return true;
     }
 
-    public boolean isCreative() {
-        return this.creative;
-    }
+    public abstract boolean isCreative();
 
     public boolean hasInfiniteMaterials() {
-        return this.creative;
+        return this.isCreative();
+    }
+
+    @Override
+    public boolean isCrouching() {
+        return this.isShiftKeyDown();
     }
 
     public boolean canHarmPlayer(Player other) {

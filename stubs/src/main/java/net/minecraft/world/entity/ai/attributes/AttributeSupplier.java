@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import net.minecraft.core.Holder;
 
@@ -21,9 +22,10 @@ public class AttributeSupplier {
         return value;
     }
 
-    public Map<Holder<Attribute>, AttributeInstance> createInstances() {
+    /** Each instance tells onDirty when its value changes. */
+    public Map<Holder<Attribute>, AttributeInstance> createInstances(Consumer<AttributeInstance> onDirty) {
         Map<Holder<Attribute>, AttributeInstance> instances = new LinkedHashMap<>();
-        this.values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(attribute, value)));
+        this.values.forEach((attribute, value) -> instances.put(attribute, new AttributeInstance(attribute, value, onDirty)));
         return instances;
     }
 

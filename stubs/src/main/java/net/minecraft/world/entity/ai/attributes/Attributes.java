@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attributes: the attributes that the parts use.
+// Stand-in for Minecraft's Attributes: the attributes that the parts and the stand-in use.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.Holder;
@@ -12,6 +12,7 @@ public final class Attributes {
     public static final Holder<Attribute> KNOCKBACK_RESISTANCE = register("knockback_resistance", 0.0);
     public static final Holder<Attribute> MAX_HEALTH = register("max_health", 20.0);
     public static final Holder<Attribute> MOVEMENT_SPEED = register("movement_speed", 0.7);
+    public static final Holder<Attribute> SCALE = register("scale", 1.0);
 
     private Attributes() {
     }
