@@ -208,7 +208,7 @@ class SpottedHyenaTest {
         ModMob friend = hyena(level, 0.5, 4.5);
         level.tick();
         mob.hurt(mob.damageSources().playerAttack(player), 1);
-        level.tick();
+        tick(level, 2);
         assertEquals(player, mob.getTarget());
         assertEquals(player, friend.getTarget());
         assertTrue(hasEvent(level, mob, 11));
@@ -225,7 +225,7 @@ class SpottedHyenaTest {
         assertTrue(hasEvent(level, mob, 4));
         assertTrue(mob.isAngryAt(player));
         player.discard();
-        level.tick();
+        tick(level, 2);
         assertTrue(hasEvent(level, mob, 12));
     }
 
@@ -274,9 +274,11 @@ class SpottedHyenaTest {
     @Test
     void clientAnimatesAndDrawsBlindEyes() {
         ClientLevel client = new ClientLevel(63, RandomSource.create(10));
-        ModMob mob = hyena(client, 0.5, 0.5);
+        ModMob mob = hyena(client, 0.5, 0.5), angry = hyena(client, 3.5, 0.5), server = hyena(ground(10), 0.5, 0.5);
+        server.setAggressive(true);
+        angry.getEntityData().assignValues(server.getEntityData().getNonDefaultValues());
         client.tick();
-        assertTrue(mob.breathing.isStarted() && !mob.sitDown.isStarted());
+        assertTrue(mob.breathing.isStarted() && !mob.sitDown.isStarted() && !angry.breathing.isStarted());
 
         CompoundTag data = new CompoundTag();
         data.putInt("BehaviorType", 4);

@@ -268,10 +268,12 @@ class WesternGorillaTest {
       mob.setRemainingPersistentAngerTime(300);
       UUID angry = UUID.randomUUID();
       mob.setPersistentAngerTarget(angry);
+      mob.setItemSlotAndDropWhenKilled(EquipmentSlot.MAINHAND, new ItemStack(Items.BAMBOO, 2));
       ModMob copy = type.create(level);
       copy.load(mob.saveWithoutId(new CompoundTag()));
       assertEquals("4 3 true false 1 1234 300 " + angry, copy.getBehaviorType() + " " + copy.getFurColor() + " " + copy.wasFeed() + " "
             + copy.canSleep() + " " + copy.getGender() + " " + copy.randomItemTick + " " + copy.getRemainingPersistentAngerTime() + " " + copy.getPersistentAngerTarget());
+      assertTrue(copy.getMainHandItem().is(Items.BAMBOO) && copy.getMainHandItem().getCount() == 2);
    }
 
    @Test

@@ -178,11 +178,11 @@ class WhiteRhinocerosTest {
         mob.tame(owner);
         tick(level, 5);
         owner.hurt(owner.damageSources().playerAttack(foe), 1);
-        level.tick();
+        tick(level, 2);
         assertSame(foe, mob.getTarget());
         mob.setTarget(null);
         victim.hurt(victim.damageSources().playerAttack(owner), 1);
-        level.tick();
+        tick(level, 2);
         assertSame(victim, mob.getTarget());
     }
 
@@ -194,7 +194,7 @@ class WhiteRhinocerosTest {
         tick(level, 5);
         assertNull(adult.getTarget());
         baby.hurt(baby.damageSources().playerAttack(attacker), 1);
-        level.tick();
+        tick(level, 2);
         assertTrue(baby.goalSelector.getRunningGoals().anyMatch(g -> g.getGoal() instanceof ModPanicGoal));
         assertSame(attacker, adult.getTarget());
 

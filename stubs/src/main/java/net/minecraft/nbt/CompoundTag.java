@@ -36,6 +36,14 @@ public class CompoundTag {
         return this.values.get(key) instanceof Number n ? n.doubleValue() : 0.0;
     }
 
+    public void putString(String key, String value) {
+        this.values.put(key, value);
+    }
+
+    public String getString(String key) {
+        return this.values.get(key) instanceof String text ? text : "";
+    }
+
     public void putBoolean(String key, boolean value) {
         this.values.put(key, value);
     }
@@ -62,6 +70,10 @@ public class CompoundTag {
 
     public CompoundTag getCompound(String key) {
         return this.values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
+    public boolean isEmpty() {
+        return this.values.isEmpty();
     }
 
     public void remove(String key) {

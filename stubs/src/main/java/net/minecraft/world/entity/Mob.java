@@ -1,11 +1,15 @@
-// Stand-in for Minecraft's Mob: goals, target, navigation, move/look/body controls, spawning and persistence.
+// Stand-in for Minecraft's Mob: goals (updated every other tick), target, aggression (synched), navigation, move/look/body controls, spawning, persistence and saved equipment.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -32,6 +36,10 @@ import net.minecraft.world.level.pathfinder.PathType;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Mob extends LivingEntity {
+    private static final EntityDataAccessor<Byte> DATA_MOB_FLAGS_ID = SynchedEntityData.defineId(Mob.class, EntityDataSerializers.BYTE);
+    private static final int MOB_FLAG_AGGRESSIVE = 4;
+    private static final EquipmentSlot[] HAND_SLOTS = {EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND};
+    private static final EquipmentSlot[] ARMOR_SLOTS = {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD};
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     protected LookControl lookControl;
@@ -42,7 +50,6 @@ public abstract class Mob extends LivingEntity {
     private final Sensing sensing;
     private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
     private LivingEntity target;
-    private boolean aggressive;
     private boolean persistenceRequired;
     public int ambientSoundTime;
 
@@ -57,6 +64,12 @@ public abstract class Mob extends LivingEntity {
         if (level != null && !level.isClientSide()) {
             this.registerGoals();
         }
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(DATA_MOB_FLAGS_ID, (byte) 0);
     }
 
     public static AttributeSupplier.Builder createMobAttributes() {
@@ -107,11 +120,12 @@ public abstract class Mob extends LivingEntity {
     }
 
     public boolean isAggressive() {
-        return this.aggressive;
+        return (this.entityData.get(DATA_MOB_FLAGS_ID) & MOB_FLAG_AGGRESSIVE) != 0;
     }
 
     public void setAggressive(boolean aggressive) {
-        this.aggressive = aggressive;
+        byte flags = this.entityData.get(DATA_MOB_FLAGS_ID);
+        this.entityData.set(DATA_MOB_FLAGS_ID, (byte) (aggressive ? flags | MOB_FLAG_AGGRESSIVE : flags & ~MOB_FLAG_AGGRESSIVE));
     }
 
     @Override
@@ -147,8 +161,13 @@ public abstract class Mob extends LivingEntity {
     @Override
     protected void serverAiStep() {
         this.sensing.tick();
-        this.targetSelector.tick();
-        this.goalSelector.tick();
+        if ((this.tickCount + this.getId()) % 2 != 0 && this.tickCount > 1) {
+            this.targetSelector.tickRunningGoals(false);
+            this.goalSelector.tickRunningGoals(false);
+        } else {
+            this.targetSelector.tick();
+            this.goalSelector.tick();
+        }
         this.navigation.tick();
         this.customServerAiStep();
         this.moveControl.tick();
@@ -293,11 +312,33 @@ public abstract class Mob extends LivingEntity {
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("PersistenceRequired", this.persistenceRequired);
+        tag.put("HandItems", this.saveItems(HAND_SLOTS));
+        tag.put("ArmorItems", this.saveItems(ARMOR_SLOTS));
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         this.persistenceRequired = tag.getBoolean("PersistenceRequired");
+        this.readItems(tag.getCompound("HandItems"), HAND_SLOTS);
+        this.readItems(tag.getCompound("ArmorItems"), ARMOR_SLOTS);
+    }
+
+    // The game saves these as lists of stacks; here a compound keyed by slot.
+    private CompoundTag saveItems(EquipmentSlot[] slots) {
+        CompoundTag items = new CompoundTag();
+        for (EquipmentSlot slot : slots) {
+            items.put(slot.name().toLowerCase(Locale.ROOT), this.getItemBySlot(slot).saveOptional());
+        }
+        return items;
+    }
+
+    private void readItems(CompoundTag items, EquipmentSlot[] slots) {
+        for (EquipmentSlot slot : slots) {
+            String key = slot.name().toLowerCase(Locale.ROOT);
+            if (items.contains(key)) {
+                this.setItemSlot(slot, ItemStack.parseOptional(items.getCompound(key)));
+            }
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: a count of one item, with its wear.
+// Stand-in for Minecraft's ItemStack: a count of one item, with its wear; saved as its item id and count.
 package net.minecraft.world.item;
 
 import java.util.function.Consumer;
@@ -6,6 +6,9 @@ import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
@@ -121,6 +124,21 @@ public final class ItemStack {
         if (entity.level() instanceof ServerLevel level) {
             this.hurtAndBreak(amount, level, entity instanceof ServerPlayer player ? player : null, broken -> entity.onEquippedItemBroken(broken, slot));
         }
+    }
+
+    /** The game's saveOptional without the registry lookup it is handed: an empty tag for an empty stack. */
+    public CompoundTag saveOptional() {
+        CompoundTag tag = new CompoundTag();
+        if (!this.isEmpty()) {
+            tag.putString("id", BuiltInRegistries.ITEM.getKey(this.item).toString());
+            tag.putInt("count", this.count);
+        }
+        return tag;
+    }
+
+    public static ItemStack parseOptional(CompoundTag tag) {
+        Item item = tag.isEmpty() ? null : BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id")));
+        return item == null ? EMPTY : new ItemStack(item, tag.getInt("count"));
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GoalSelector: each tick stops what can't go on, starts what can be used by priority and free flags, and ticks what runs.
+// Stand-in for Minecraft's GoalSelector: an update stops what can't go on, starts what can be used by priority and free flags, and ticks what runs; between updates only running goals that ask for it tick.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -36,8 +36,12 @@ public class GoalSelector {
                 wrapped.start();
             }
         }
+        this.tickRunningGoals(true);
+    }
+
+    public void tickRunningGoals(boolean tickAllRunning) {
         for (WrappedGoal wrapped : this.availableGoals) {
-            if (wrapped.isRunning()) {
+            if (wrapped.isRunning() && (tickAllRunning || wrapped.getGoal().requiresUpdateEveryTick())) {
                 wrapped.getGoal().tick();
             }
         }
