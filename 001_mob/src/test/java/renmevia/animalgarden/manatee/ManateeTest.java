@@ -20,6 +20,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -233,6 +234,7 @@ class ManateeTest {
             assertEquals(swimmer.getMaxAirSupply(), swimmer.getAirSupply());
         }
         assertTrue(moved > 1.0 && following > 0 && underwater > 20);
+        assertTrue(pool.getPlayedSounds().contains(SoundEvents.TURTLE_SWIM));
         assertTrue(baby.distanceTo(swimmer) < 8);
     }
 

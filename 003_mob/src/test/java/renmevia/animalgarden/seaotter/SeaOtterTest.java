@@ -199,6 +199,23 @@ class SeaOtterTest {
     }
 
     @Test
+    void bobbingAtTheSurfaceItLiesOnItsBackAgainAndNeverSinks() {
+        ServerLevel level = sea(16);
+        ModMob mob = otter(level, 0, 62.7, 0);
+        otter(level, 0.5, 62.5, 0).setAge(-24000); // carrying its pup, it does not swim off
+        int spells = 0;
+        double lowest = SEA;
+        for (int i = 0, was = 1; i < 30; i++) {
+            level.tick();
+            int now = mob.getBehaviorType() == 1 || mob.getBehaviorType() == 2 ? 1 : 0;
+            spells += now > was ? 1 : 0;
+            was = now;
+            lowest = Math.min(lowest, mob.getY());
+        }
+        assertTrue(spells >= 1 && lowest > 61, spells + " " + lowest);
+    }
+
+    @Test
     void followsTheLeaderItElectsAndItsOwner() {
         ServerLevel level = sea(6);
         ModMob first = otter(level, 0, 50, 0), second = otter(level, -4, 50, 0);

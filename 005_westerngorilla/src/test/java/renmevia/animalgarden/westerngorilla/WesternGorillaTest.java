@@ -240,6 +240,19 @@ class WesternGorillaTest {
    }
 
    @Test
+   void floatsUpFromTheBottomOfADeepPool() {
+      for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) for (int y = 1; y <= 6; y++)
+         level.setBlock(new BlockPos(x, y, z), (Math.max(Math.abs(x), Math.abs(z)) == 3 ? Blocks.STONE : Blocks.WATER).defaultBlockState(), 3);
+      ModMob mob = gorilla(level, 1, 0.5);
+      double top = 0;
+      for (int i = 0; i < 400; i++) {
+         level.tick();
+         top = Math.max(top, mob.getY());
+      }
+      assertTrue(top > 5.5 && mob.getHealth() == mob.getMaxHealth());
+   }
+
+   @Test
    void defendsAndIgnoresFalls() {
       ServerPlayer owner = player(level, 3);
       ModMob mob = gorilla(level, 1, 0.5);

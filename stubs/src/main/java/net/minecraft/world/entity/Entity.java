@@ -37,6 +37,8 @@ public abstract class Entity {
     public boolean horizontalCollision;
     public boolean hurtMarked;
     public float fallDistance;
+    private float moveDist;
+    private float nextStep = 1.0F;
     public double xo;
     public double yo;
     public double zo;
@@ -104,6 +106,7 @@ public abstract class Entity {
     public void rideTick() {
         this.setDeltaMovement(Vec3.ZERO);
         this.tick();
+        this.fallDistance = 0;
         if (this.vehicle != null) {
             this.vehicle.positionRider(this);
         }
@@ -252,50 +255,54 @@ public abstract class Entity {
         this.setDeltaMovement(this.deltaMovement.add(scaled.x * cos - scaled.z * sin, scaled.y, scaled.z * cos + scaled.x * sin));
     }
 
-    /** Moves by the motion given, then rests on the highest solid block below when out of water (plain gravity). */
+    /** Moves by the motion given; a solid block stops it (it lands on top of the block below; a wall or a ceiling holds it back). In water it plays its swim sound every block or so. */
     public void move(MoverType type, Vec3 motion) {
         if (this.noPhysics) {
             this.setPos(this.position.add(motion));
             return;
         }
-        double startY = this.getY();
-        Vec3 target = this.position.add(motion);
+        Vec3 start = this.position;
+        Vec3 target = start.add(motion);
         this.horizontalCollision = this.level.getBlockState(BlockPos.containing(target.x, target.y + 0.5, target.z)).isSolid();
         if (this.horizontalCollision) {
-            target = new Vec3(this.getX(), target.y, this.getZ());
+            target = new Vec3(start.x, target.y, start.z);
         }
-        int floor = Mth.floor(target.y);
-        BlockPos feet = BlockPos.containing(target.x, target.y, target.z);
-        if (this.level.getBlockState(feet).isSolid()) {
-            target = new Vec3(target.x, floor + 1, target.z);
+        double top = target.y + this.getDimensions().height();
+        if (motion.y > 0.0 && this.level.getBlockState(BlockPos.containing(target.x, top, target.z)).isSolid()) {
+            target = new Vec3(target.x, Math.max(start.y, Mth.floor(top) - this.getDimensions().height()), target.z);
+            this.setDeltaMovement(this.deltaMovement.x, 0.0, this.deltaMovement.z);
         }
-        boolean inWater = this.level.getFluidState(BlockPos.containing(target)).is(FluidTags.WATER);
-        boolean landed = false;
-        if (!inWater) {
-            int ground = this.level.groundBelow(BlockPos.containing(target));
-            if (target.y > ground) {
-                target = new Vec3(target.x, ground, target.z);
-            }
-            landed = true;
+        int ground = this.level.groundBelow(BlockPos.containing(target.x, Math.max(start.y, target.y), target.z));
+        boolean landed = target.y <= ground;
+        if (landed) {
+            target = new Vec3(target.x, ground, target.z);
+            this.setDeltaMovement(this.deltaMovement.x, 0.0, this.deltaMovement.z);
         }
         this.setPos(target);
         this.setOnGround(landed);
-        double fallen = startY - this.getY();
-        if (landed && !this.isInWater()) {
-            this.fallDistance += (float) Math.max(0.0, fallen);
-            this.checkFallDamage(fallen, true, this.level.getBlockState(this.blockPosition().below()), this.blockPosition().below());
-        } else {
+        if (this.isInWater()) {
             this.fallDistance = 0;
         }
-        if (landed) {
-            this.setDeltaMovement(this.deltaMovement.x, 0.0, this.deltaMovement.z);
+        this.checkFallDamage(target.y - start.y, landed, this.level.getBlockState(this.blockPosition().below()), this.blockPosition().below());
+        this.moveDist += (float) target.distanceTo(start) * 0.6F;
+        if (this.moveDist > this.nextStep) {
+            this.nextStep = (int) this.moveDist + 1;
+            if (this.isInWater() && !this.isPassenger()) {
+                Vec3 v = this.deltaMovement;
+                this.playSwimSound(Math.min(1.0F, (float) Math.sqrt(v.x * v.x * 0.2 + v.y * v.y + v.z * v.z * 0.2) * 0.35F));
+            }
         }
     }
 
+    /** On the ground it deals the damage of the fall so far; falling, it adds to the fall. */
     protected void checkFallDamage(double y, boolean onGround, BlockState state, BlockPos pos) {
-        if (onGround && this.fallDistance > 0) {
-            this.causeFallDamage(this.fallDistance, 1.0F, this.damageSources().fall());
+        if (onGround) {
+            if (this.fallDistance > 0) {
+                this.causeFallDamage(this.fallDistance, 1.0F, this.damageSources().fall());
+            }
             this.fallDistance = 0;
+        } else if (y < 0.0) {
+            this.fallDistance -= (float) y;
         }
     }
 

@@ -336,6 +336,11 @@ public abstract class LivingEntity extends Entity {
         if (!this.level().isClientSide()) {
             this.serverAiStep();
         }
+        if (this.jumping && this.isInWater()) {
+            this.setDeltaMovement(this.getDeltaMovement().add(0.0, 0.04, 0.0));
+        } else if (this.jumping && this.onGround()) {
+            this.setDeltaMovement(this.getDeltaMovement().x, this.getJumpPower(), this.getDeltaMovement().z);
+        }
         this.travel(new Vec3(this.xxa, this.yya, this.zza));
     }
 
@@ -346,11 +351,14 @@ public abstract class LivingEntity extends Entity {
         if (this.isInWater()) {
             this.moveRelative(0.02F, input);
             this.move(MoverType.SELF, this.getDeltaMovement());
-            this.setDeltaMovement(this.getDeltaMovement().scale(0.8));
+            this.setDeltaMovement(this.getDeltaMovement().scale(0.8).add(0.0, -0.005, 0.0));
         } else {
-            this.moveRelative(this.getSpeed(), input);
+            boolean onGround = this.onGround();
+            this.moveRelative(onGround ? this.getSpeed() : 0.02F, input);
             this.move(MoverType.SELF, this.getDeltaMovement());
-            this.setDeltaMovement(this.getDeltaMovement().multiply(0.546, 0.98, 0.546));
+            Vec3 motion = this.getDeltaMovement();
+            double drag = onGround ? 0.546 : 0.91;
+            this.setDeltaMovement(motion.x * drag, (motion.y - 0.08) * 0.98, motion.z * drag);
         }
         this.calculateEntityAnimation(false);
     }

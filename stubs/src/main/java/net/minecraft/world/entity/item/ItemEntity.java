@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity: an item stack lying in the level.
+// Stand-in for Minecraft's ItemEntity: an item stack lying in the level; out of water it falls.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
@@ -32,7 +32,11 @@ public class ItemEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (!this.isInWater()) {
+            this.setDeltaMovement(this.getDeltaMovement().add(0.0, -0.04, 0.0));
+        }
         this.move(MoverType.SELF, this.getDeltaMovement());
+        this.setDeltaMovement(this.getDeltaMovement().scale(0.98));
         if (this.item.isEmpty()) {
             this.discard();
         }

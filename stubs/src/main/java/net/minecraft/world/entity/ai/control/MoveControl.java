@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MoveControl: turns the mob toward the wanted spot and sets its forward speed.
+// Stand-in for Minecraft's MoveControl: turns the mob toward the wanted spot and sets its forward speed, and jumps when the spot is a block higher.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.util.Mth;
@@ -49,6 +49,9 @@ public class MoveControl implements Control {
             float yaw = (float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90.0F;
             this.mob.setYRot(this.rotlerp(this.mob.getYRot(), yaw, 90.0F));
             this.mob.setSpeed((float) (this.speedModifier * this.mob.getAttributeValue(Attributes.MOVEMENT_SPEED)));
+            if (this.wantedY - this.mob.getY() > 0.6 && this.mob.onGround() && (this.mob.horizontalCollision || dx * dx + dz * dz < Math.max(1.0F, this.mob.getBbWidth()))) {
+                this.mob.getJumpControl().jump();
+            }
         } else {
             this.mob.setZza(0.0F);
         }
