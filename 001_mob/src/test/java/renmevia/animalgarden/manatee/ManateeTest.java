@@ -57,12 +57,12 @@ class ManateeTest {
         ModLoader.load(Dist.CLIENT);
     }
 
-    // Stone floor at y 60; a pool (y 61-62) for x 2..12, land west of it.
+    // Stone floor at y 60; a pool (y 61-62) for x 2..12, land around it.
     private static <L extends Level> L world(L level) {
-        for (int x = -12; x <= 12; x++) {
-            for (int z = -8; z <= 8; z++) {
+        for (int x = -24; x <= 24; x++) {
+            for (int z = -24; z <= 24; z++) {
                 level.setBlock(new BlockPos(x, 60, z), Blocks.STONE.defaultBlockState(), 3);
-                for (int y = 61; y <= 62 && x >= 2 && Math.abs(z) <= 6; y++) {
+                for (int y = 61; y <= 62 && x >= 2 && x <= 12 && Math.abs(z) <= 6; y++) {
                     level.setBlock(new BlockPos(x, y, z), Blocks.WATER.defaultBlockState(), 3);
                 }
             }
