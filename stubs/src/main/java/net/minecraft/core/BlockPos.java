@@ -42,8 +42,4 @@ public class BlockPos extends Vec3i {
     public BlockPos relative(Direction direction) {
         return this.offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
-
-    public Vec3 getCenter() {
-        return Vec3.atCenterOf(this);
-    }
 }

@@ -30,14 +30,6 @@ public final class Mth {
         return Math.atan2(y, x);
     }
 
-    public static float sqrt(float value) {
-        return (float) Math.sqrt(value);
-    }
-
-    public static float abs(float value) {
-        return Math.abs(value);
-    }
-
     public static int clamp(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);
     }
@@ -99,14 +91,6 @@ public final class Mth {
             }
         }
         return from;
-    }
-
-    public static int nextInt(RandomSource random, int min, int max) {
-        return min >= max ? min : random.nextInt(max - min + 1) + min;
-    }
-
-    public static float nextFloat(RandomSource random, float min, float max) {
-        return min >= max ? min : random.nextFloat() * (max - min) + min;
     }
 
     public static double absMax(double a, double b) {

@@ -17,56 +17,17 @@ public interface RandomSource {
             }
 
             @Override
-            public int nextInt() {
-                return random.nextInt();
-            }
-
-            @Override
             public float nextFloat() {
                 return random.nextFloat();
-            }
-
-            @Override
-            public double nextDouble() {
-                return random.nextDouble();
-            }
-
-            @Override
-            public boolean nextBoolean() {
-                return random.nextBoolean();
-            }
-
-            @Override
-            public double nextGaussian() {
-                return random.nextGaussian();
-            }
-
-            @Override
-            public long nextLong() {
-                return random.nextLong();
             }
         };
     }
 
     int nextInt(int bound);
 
-    int nextInt();
-
     float nextFloat();
-
-    double nextDouble();
-
-    boolean nextBoolean();
-
-    double nextGaussian();
-
-    long nextLong();
 
     default int nextIntBetweenInclusive(int min, int max) {
         return this.nextInt(max - min + 1) + min;
-    }
-
-    default double triangle(double center, double spread) {
-        return center + spread * (this.nextDouble() - this.nextDouble());
     }
 }

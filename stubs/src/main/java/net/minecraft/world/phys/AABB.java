@@ -53,8 +53,4 @@ public class AABB {
         return point.x >= this.minX && point.x < this.maxX && point.y >= this.minY && point.y < this.maxY
                 && point.z >= this.minZ && point.z < this.maxZ;
     }
-
-    public Vec3 getCenter() {
-        return new Vec3((this.minX + this.maxX) / 2, (this.minY + this.maxY) / 2, (this.minZ + this.maxZ) / 2);
-    }
 }

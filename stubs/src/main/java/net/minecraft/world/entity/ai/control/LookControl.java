@@ -56,18 +56,6 @@ public class LookControl implements Control {
         }
     }
 
-    public double getWantedX() {
-        return this.wantedX;
-    }
-
-    public double getWantedY() {
-        return this.wantedY;
-    }
-
-    public double getWantedZ() {
-        return this.wantedZ;
-    }
-
     protected Optional<Float> getXRotD() {
         double dx = this.wantedX - this.mob.getX();
         double dy = this.wantedY - this.mob.getEyeY();
