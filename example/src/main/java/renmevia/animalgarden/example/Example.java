@@ -71,7 +71,7 @@ public final class Example {
             EntityRenderDispatcher.getRenderer(copy).render(copy, copy.getYRot(), 0.0F, new PoseStack(), buffers, 0xF000F0);
 
             CompoundTag data = creature.saveWithoutId(new CompoundTag());
-            for (String position : List.of("X", "Y", "Z", "YRot", "UUID", "Air", "ArmorItems")) {
+            for (String position : List.of("X", "Y", "Z", "YRot", "UUID", "Air")) {
                 data.remove(position);
             }
             System.out.printf("%s: data %s; in %d ticks moved %.1f blocks, events %s, %d sounds; textures %s%n",

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goals (updated every other tick), target, aggression (synched), navigation, move/look/body controls, spawning, persistence and saved equipment.
+// Stand-in for Minecraft's Mob: goals (updated every other tick), target, aggression (synched), navigation, move/look/body controls, spawning, persistence and saved hand items (the game's list of stacks is a compound keyed by slot here).
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -39,7 +39,6 @@ public abstract class Mob extends LivingEntity {
     private static final EntityDataAccessor<Byte> DATA_MOB_FLAGS_ID = SynchedEntityData.defineId(Mob.class, EntityDataSerializers.BYTE);
     private static final int MOB_FLAG_AGGRESSIVE = 4;
     private static final EquipmentSlot[] HAND_SLOTS = {EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND};
-    private static final EquipmentSlot[] ARMOR_SLOTS = {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD};
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     protected LookControl lookControl;
@@ -312,32 +311,22 @@ public abstract class Mob extends LivingEntity {
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("PersistenceRequired", this.persistenceRequired);
-        tag.put("HandItems", this.saveItems(HAND_SLOTS));
-        tag.put("ArmorItems", this.saveItems(ARMOR_SLOTS));
+        CompoundTag hands = new CompoundTag();
+        for (EquipmentSlot slot : HAND_SLOTS) {
+            hands.put(slot.name().toLowerCase(Locale.ROOT), this.getItemBySlot(slot).saveOptional());
+        }
+        tag.put("HandItems", hands);
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         this.persistenceRequired = tag.getBoolean("PersistenceRequired");
-        this.readItems(tag.getCompound("HandItems"), HAND_SLOTS);
-        this.readItems(tag.getCompound("ArmorItems"), ARMOR_SLOTS);
-    }
-
-    // The game saves these as lists of stacks; here a compound keyed by slot.
-    private CompoundTag saveItems(EquipmentSlot[] slots) {
-        CompoundTag items = new CompoundTag();
-        for (EquipmentSlot slot : slots) {
-            items.put(slot.name().toLowerCase(Locale.ROOT), this.getItemBySlot(slot).saveOptional());
-        }
-        return items;
-    }
-
-    private void readItems(CompoundTag items, EquipmentSlot[] slots) {
-        for (EquipmentSlot slot : slots) {
+        CompoundTag hands = tag.getCompound("HandItems");
+        for (EquipmentSlot slot : HAND_SLOTS) {
             String key = slot.name().toLowerCase(Locale.ROOT);
-            if (items.contains(key)) {
-                this.setItemSlot(slot, ItemStack.parseOptional(items.getCompound(key)));
+            if (hands.contains(key)) {
+                this.setItemSlot(slot, ItemStack.parseOptional(hands.getCompound(key)));
             }
         }
     }
