@@ -30,6 +30,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.javafmlmod.FMLModContainer;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -108,7 +109,7 @@ public final class ModLoader {
                 for (Class<?> subscriber : classes) {
                     EventBusSubscriber annotation = subscriber.getAnnotation(EventBusSubscriber.class);
                     if (annotation != null && annotation.modid().equals(mod.value()) && Arrays.asList(annotation.value()).contains(dist)) {
-                        subscribe(container, subscriber);
+                        subscribe(container, subscriber, annotation.bus());
                     }
                 }
                 try {
@@ -121,9 +122,13 @@ public final class ModLoader {
     }
 
     @SuppressWarnings("unchecked")
-    private static void subscribe(FMLModContainer container, Class<?> subscriber) {
+    private static void subscribe(FMLModContainer container, Class<?> subscriber, EventBusSubscriber.Bus bus) {
         for (Method method : subscriber.getDeclaredMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) && method.getParameterCount() == 1) {
+                // The game bus refuses the mod bus events, which are the only events this stand-in posts
+                if (bus == EventBusSubscriber.Bus.GAME && IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0])) {
+                    throw new IllegalArgumentException("Listener " + method + " takes a mod bus event but is subscribed to the game bus");
+                }
                 container.getEventBus().addListener((Class<Event>) method.getParameterTypes()[0], event -> {
                     try {
                         method.invoke(null, event);

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EventBusSubscriber: a class whose static listeners join a mod's bus.
+// Stand-in for NeoForge's EventBusSubscriber: a class whose static listeners join a mod's bus or, by default, the game bus.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -14,4 +14,11 @@ public @interface EventBusSubscriber {
     String modid() default "";
 
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        GAME,
+        MOD
+    }
 }

@@ -6,8 +6,9 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
 
-public class BuildCreativeModeTabContentsEvent extends Event {
+public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent {
     private final ResourceKey<CreativeModeTab> tabKey;
     private final CreativeModeTab tab;
 

@@ -3,8 +3,9 @@ package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
 import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
 
-public class RegisterEvent extends Event {
+public class RegisterEvent extends Event implements IModBusEvent {
     private final Registry<?> registry;
 
     public RegisterEvent(Registry<?> registry) {

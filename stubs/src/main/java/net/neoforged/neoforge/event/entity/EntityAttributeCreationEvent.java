@@ -6,8 +6,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
 
-public class EntityAttributeCreationEvent extends Event {
+public class EntityAttributeCreationEvent extends Event implements IModBusEvent {
     public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
         DefaultAttributes.put(entity, map);
     }
