@@ -192,6 +192,7 @@ class ManateeTest {
         var player = holding(level, new ItemStack(Items.SEAGRASS, 8));
         hurt.interact(player, HAND);
         full.interact(player, HAND);
+        assertEquals(6, player.getItemInHand(HAND).getCount());
         assertTrue(hurt.getHealth() == 30.0F && hurt.eatTick == 100 && hurt.eat.isStarted());
         assertFalse(full.eat.isStarted() || full.eatTick > 0);
         tick(level, 200);
@@ -217,6 +218,15 @@ class ManateeTest {
         assertTrue(ashore.goalSelector.getRunningGoals().anyMatch(g -> g.getGoal() instanceof ModGoToWaterGoal));
         tick(level, 300);
         assertTrue(ashore.isInWater());
+
+        var walled = world();
+        for (int z = -24; z <= 24; z++) {
+            walled.setBlock(new BlockPos(0, 61, z), Blocks.STONE.defaultBlockState(), 3);
+            walled.setBlock(new BlockPos(0, 62, z), Blocks.STONE.defaultBlockState(), 3);
+        }
+        var stranded = manatee(walled, -6.5, 0.5);
+        tick(walled, 700);
+        assertFalse(stranded.isInWater() || stranded.goalSelector.getRunningGoals().anyMatch(g -> g.getGoal() instanceof ModGoToWaterGoal));
 
         var pool = world();
         var swimmer = manatee(pool, 7.5, 0.5);

@@ -170,6 +170,7 @@ class SeaOtterTest {
         pet.setHealth(5);
         pet.interact(player, HAND);
         assertEquals(9.0F, pet.getHealth());
+        assertEquals(3, player.getItemInHand(HAND).getCount());
         assertTrue(events(level, pet).contains((byte) 10));
 
         player.setItemInHand(HAND, ItemStack.EMPTY);

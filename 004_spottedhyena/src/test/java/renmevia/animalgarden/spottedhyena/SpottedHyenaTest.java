@@ -147,6 +147,7 @@ class SpottedHyenaTest {
         mob.setHealth(20);
         mob.interact(player, InteractionHand.MAIN_HAND);
         assertEquals(32.0F, mob.getHealth());
+        assertTrue(player.getMainHandItem().getCount() == 1 && !mob.isInLove());
 
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         mob.interact(player, InteractionHand.MAIN_HAND);

@@ -182,6 +182,7 @@ class WesternGorillaTest {
       mob.hurt(mob.damageSources().generic(), 20);
       mob.interact(player, MAIN_HAND);
       assertEquals(15, mob.getHealth(), 0.01);
+      assertEquals(3, player.getMainHandItem().getCount());
       mob.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.STICK));
       player.setItemInHand(MAIN_HAND, ItemStack.EMPTY);
       mob.interact(player, MAIN_HAND);

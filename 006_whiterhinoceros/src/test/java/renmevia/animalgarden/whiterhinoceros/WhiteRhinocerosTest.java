@@ -147,6 +147,7 @@ class WhiteRhinocerosTest {
         tame.setHealth(50);
         tame.interact(player, InteractionHand.MAIN_HAND);
         assertEquals(75, tame.getHealth());
+        assertEquals(63, wheat.getCount());
         assertTrue(level.getEntityEvents().stream().anyMatch(e -> e.entity() == tame && e.id() == 5));
     }
 

@@ -327,12 +327,14 @@ public int getMaxAirSupply(){
         }
         if(this.isFood(itemstack)){
             if(this.getHealth() < this.getMaxHealth()){
-                this.usePlayerItem(p_27584_,p_27585_,itemstack);
                 this.heal(20.0F);
                 eatTick = 100;
                 if(animationEnded(eat, 3)){
                     eat.start(this.tickCount);
                 }
+                InteractionResult result = super.mobInteract(p_27584_, p_27585_);
+                if(!result.consumesAction()) this.usePlayerItem(p_27584_,p_27585_,itemstack);
+                return result;
             }
         }
         return super.mobInteract(p_27584_, p_27585_);

@@ -926,7 +926,6 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             if(this.isFood(itemstack)) {
                 this.wasFeed(true);
 
-                this.usePlayerItem(p_28304_, p_28305_, itemstack);
                 FoodProperties foodproperties = itemstack.get(DataComponents.FOOD);
 
                 float f = foodproperties != null ? (float) foodproperties.nutrition() : 1.0F;
@@ -939,7 +938,11 @@ public class ModMob extends TamableAnimal implements NeutralMob {
                     }
                 }
 
-                return super.mobInteract(p_28304_, p_28305_);
+                InteractionResult interactionresult = super.mobInteract(p_28304_, p_28305_);
+                if (!interactionresult.consumesAction()) {
+                    this.usePlayerItem(p_28304_, p_28305_, itemstack);
+                }
+                return interactionresult;
             }
             InteractionResult interactionresult = super.mobInteract(p_28304_, p_28305_);
             if (!interactionresult.consumesAction() && this.isOwnedBy(p_28304_)) {

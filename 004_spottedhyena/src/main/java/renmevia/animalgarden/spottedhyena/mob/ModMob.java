@@ -635,14 +635,14 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         ItemStack itemstack = player.getItemInHand(hand);
         if (this.isTame()) {
             if (this.isFood(itemstack) && this.getHealth() < this.getMaxHealth()) {
-                this.usePlayerItem(player, hand, itemstack);
                 FoodProperties foodproperties = itemstack.get(DataComponents.FOOD);
                 float f = foodproperties != null ? (float) foodproperties.nutrition() : 1.0F;
+                this.usePlayerItem(player, hand, itemstack);
                 this.heal(4.0F * f);
                 if (this.animationEnded(this.biteInPlace, 1)) {
                     this.biteInPlace.start(this.tickCount);
                 }
-                return super.mobInteract(player, hand);
+                return InteractionResult.SUCCESS;
             }
             InteractionResult interactionresult = super.mobInteract(player, hand);
             if (!interactionresult.consumesAction() && this.isOwnedBy(player)) {

@@ -301,7 +301,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
                            continue;
                         }
 
-                        diffSpeed = Math.abs(player.getDeltaMovement().x) + Math.abs(player.getDeltaMovement().y) > 0.0
+                        diffSpeed = Math.abs(player.getDeltaMovement().x) + Math.abs(player.getDeltaMovement().z) > 0.0
                               ? 1.0
                               : 0.0;
                      }
@@ -335,7 +335,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
          if (futureTarget instanceof ServerPlayer player) {
             if (player.isCreative() || player.isSpectator()) {
             } else {
-               diffSpeed = Math.abs(player.getDeltaMovement().x) + Math.abs(player.getDeltaMovement().y) > 0.0 ? 1.0
+               diffSpeed = Math.abs(player.getDeltaMovement().x) + Math.abs(player.getDeltaMovement().z) > 0.0 ? 1.0
                      : 0.0;
             }
          }
@@ -681,6 +681,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
       this.setGender(this.getRandom().nextInt(5) == 0 ? 0 : 1);
       this.setFurColor(this.getRandom().nextInt(5));
       this.setStats();
+      this.setHealth(this.getMaxHealth());
 
       return super.finalizeSpawn(level, difficulty, spawnType, spawnData);
    }
@@ -915,7 +916,6 @@ public class ModMob extends TamableAnimal implements NeutralMob {
 
          if (isFood(stack)) {
             this.wasFeed(true);
-            this.usePlayerItem(player, hand, stack);
             if (this.level() instanceof ServerLevel) {
                this.level().broadcastEntityEvent(this, (byte) 10);
                if (this.getHealth() < this.getMaxHealth()) {
@@ -923,7 +923,11 @@ public class ModMob extends TamableAnimal implements NeutralMob {
                }
                this.playSound(SoundEvents.GENERIC_EAT, this.getSoundVolume(), 1.0F);
             }
-            return super.mobInteract(player, hand);
+            InteractionResult result = super.mobInteract(player, hand);
+            if (!result.consumesAction()) {
+               this.usePlayerItem(player, hand, stack);
+            }
+            return result;
          } else {
             if (!heldItem.isEmpty() && hand == InteractionHand.MAIN_HAND
                   && stack.isEmpty()) {

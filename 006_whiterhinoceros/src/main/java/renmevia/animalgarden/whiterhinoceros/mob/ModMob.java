@@ -395,11 +395,11 @@ public class ModMob extends TamableAnimal implements NeutralMob
         {
             if (this.isFood(itemstack))
             {
-                this.usePlayerItem(player, interactionHand, itemstack);
-
                 if (this.getHealth() < this.getMaxHealth()) this.heal(25);
                 if (this.level() instanceof ServerLevel) this.level().broadcastEntityEvent(this, (byte) 5);
-                return super.mobInteract(player, interactionHand);
+                InteractionResult interactionResult = super.mobInteract(player, interactionHand);
+                if (!interactionResult.consumesAction()) this.usePlayerItem(player, interactionHand, itemstack);
+                return interactionResult;
             }
             else
             {

@@ -9,9 +9,12 @@ import net.minecraft.world.entity.ai.goal.Goal;
 
 public class ModGoToWaterGoal extends Goal {
     private static final int RANGE = 10;
+    private static final int GIVE_UP_TICKS = 600;
     private final PathfinderMob mob;
     private final double speedModifier;
     private BlockPos waterPos;
+    private int tryTicks;
+    private int nextStartTick;
 
     public ModGoToWaterGoal(PathfinderMob mob, double speedModifier) {
         this.mob = mob;
@@ -21,7 +24,7 @@ public class ModGoToWaterGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        if (this.mob.isInWater()) {
+        if (this.mob.isInWater() || this.mob.tickCount < this.nextStartTick) {
             return false;
         }
         this.waterPos = this.findNearestWater();
@@ -30,7 +33,7 @@ public class ModGoToWaterGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        return !this.mob.isInWater();
+        return !this.mob.isInWater() && this.tryTicks < GIVE_UP_TICKS;
     }
 
     @Override
@@ -40,11 +43,21 @@ public class ModGoToWaterGoal extends Goal {
 
     @Override
     public void start() {
+        this.tryTicks = 0;
         this.mob.getNavigation().moveTo(this.waterPos.getX() + 0.5D, this.waterPos.getY(), this.waterPos.getZ() + 0.5D, this.speedModifier);
     }
 
     @Override
+    public void stop() {
+        // Water it could not reach in time is left alone as long, so that its other goals get their turn
+        if (this.tryTicks >= GIVE_UP_TICKS) {
+            this.nextStartTick = this.mob.tickCount + GIVE_UP_TICKS;
+        }
+    }
+
+    @Override
     public void tick() {
+        this.tryTicks++;
         // The last steps, once the path counts as done, until its feet are in the water
         if (this.mob.getNavigation().isDone()) {
             this.mob.getMoveControl().setWantedPosition(this.waterPos.getX() + 0.5D, this.waterPos.getY(), this.waterPos.getZ() + 0.5D, this.speedModifier);
