@@ -60,7 +60,7 @@ public abstract class PathNavigation {
         double dx = this.target.x - this.mob.getX();
         double dz = this.target.z - this.mob.getZ();
         double reach = Math.max(0.5, this.mob.getBbWidth() / 2.0);
-        if (dx * dx + dz * dz < reach * reach) {
+        if (dx * dx + dz * dz < reach * reach && Math.abs(this.target.y - this.mob.getY()) < 1.0) {
             this.stop();
         } else {
             this.mob.getMoveControl().setWantedPosition(this.target.x, this.target.y, this.target.z, this.speedModifier);
