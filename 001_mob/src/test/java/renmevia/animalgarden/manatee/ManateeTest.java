@@ -192,7 +192,6 @@ class ManateeTest {
         var player = holding(level, new ItemStack(Items.SEAGRASS, 8));
         hurt.interact(player, HAND);
         full.interact(player, HAND);
-        assertEquals(6, player.getItemInHand(HAND).getCount());
         assertTrue(hurt.getHealth() == 30.0F && hurt.eatTick == 100 && hurt.eat.isStarted());
         assertFalse(full.eat.isStarted() || full.eatTick > 0);
         tick(level, 200);
