@@ -81,8 +81,8 @@ public class ModMob extends Animal {
     public int algaeTick = this.random.nextInt(6000) + 6000;
     public int eatTick = 0;
 
-    public ModMob(EntityType<? extends Animal> p_27557_, Level p_27558_) {
-        super(p_27557_, p_27558_);
+    public ModMob(EntityType<? extends Animal> entityType, Level level) {
+        super(entityType, level);
         this.setPathfindingMalus(PathType.WATER, 0.0f);
         if (this.isInWater()) {
             this.moveControl = new ModSmoothSwimmingMoveControl(this, 85, 10, 0.02F, 0.02F, true);
@@ -99,31 +99,31 @@ public class ModMob extends Animal {
     }
 
     @Override
-    protected void defineSynchedData(SynchedEntityData.Builder p_326120_) {
-        super.defineSynchedData(p_326120_);
-        p_326120_.define(BEHAVIOR, 0);
-        p_326120_.define(ALGAETYPE, 0);
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(BEHAVIOR, 0);
+        builder.define(ALGAETYPE, 0);
     }
 
-    public float getWalkTargetValue(BlockPos p_30342_, LevelReader p_30343_) {
-        if (p_30343_.getFluidState(p_30342_).is(FluidTags.WATER)) {
+    public float getWalkTargetValue(BlockPos pos, LevelReader level) {
+        if (level.getFluidState(pos).is(FluidTags.WATER)) {
             return 10.0F;
         } else {
-            return p_30343_.getPathfindingCostFromLightLevels(p_30342_);
+            return level.getPathfindingCostFromLightLevels(pos);
         }
     }
 
-    public void travel(Vec3 p_32758_) {
+    public void travel(Vec3 travelVector) {
         if (this.isInWater()) {
-            this.moveRelative(0.1F, p_32758_);
+            this.moveRelative(0.1F, travelVector);
             this.move(MoverType.SELF, this.getDeltaMovement());
             this.setDeltaMovement(this.getDeltaMovement().scale(0.7D));
             if (this.getTarget() == null) {
                 this.setDeltaMovement(this.getDeltaMovement().add(0.0D, -0.005D, 0.0D));
             }
-            calculateEntityAnimation((ModMob) this instanceof FlyingAnimal);
+            calculateEntityAnimation(this instanceof FlyingAnimal);
         } else {
-            super.travel(p_32758_);
+            super.travel(travelVector);
         }
 
     }
@@ -132,8 +132,8 @@ public class ModMob extends Animal {
         return new ModBodyRotationControl(this);
     }
 
-    protected PathNavigation createNavigation(Level p_30438_) {
-        return new ModMobPathNavigation(this, p_30438_);
+    protected PathNavigation createNavigation(Level level) {
+        return new ModMobPathNavigation(this, level);
     }
 
     public int getBehaviorType() {
@@ -152,26 +152,26 @@ public class ModMob extends Animal {
         this.entityData.set(ALGAETYPE, algaeType);
     }
 
-    public void addAdditionalSaveData(CompoundTag p_30431_) {
-        super.addAdditionalSaveData(p_30431_);
-        p_30431_.putInt("AlgaeType", this.getAlgaeType());
-        p_30431_.putInt("BehaviorType", this.getBehaviorType());
-        p_30431_.putInt("AlgaeTick", this.algaeTick);
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putInt("AlgaeType", this.getAlgaeType());
+        tag.putInt("BehaviorType", this.getBehaviorType());
+        tag.putInt("AlgaeTick", this.algaeTick);
     }
 
-    public void readAdditionalSaveData(CompoundTag p_30409_) {
-        super.readAdditionalSaveData(p_30409_);
-        this.setAlgaeType(p_30409_.getInt("AlgaeType"));
-        this.setBehaviorType(p_30409_.getInt("BehaviorType"));
-        if (p_30409_.contains("AlgaeTick")) {
-            this.algaeTick = p_30409_.getInt("AlgaeTick");
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        this.setAlgaeType(tag.getInt("AlgaeType"));
+        this.setBehaviorType(tag.getInt("BehaviorType"));
+        if (tag.contains("AlgaeTick")) {
+            this.algaeTick = tag.getInt("AlgaeTick");
         }
     }
 
     public static AttributeSupplier.Builder createAttributes() {
         return Animal.createMobAttributes()
                 .add(Attributes.MAX_HEALTH, 40.0D)
-                .add(Attributes.MOVEMENT_SPEED, (double)0.15F)
+                .add(Attributes.MOVEMENT_SPEED, 0.15F)
                 .add(Attributes.ARMOR, 0.0D)
                 .add(Attributes.ARMOR_TOUGHNESS, 0.0D)
                 .add(Attributes.FOLLOW_RANGE, 32.0D)
@@ -191,7 +191,7 @@ protected int decreaseAirSupply(int air){
 }
 
 @Override
-public void setAirSupply(int p_30344_){
+public void setAirSupply(int airSupply){
         super.setAirSupply(this.getMaxAirSupply());
 }
 
@@ -282,7 +282,7 @@ public int getMaxAirSupply(){
     }
 
     @Override
-    protected SoundEvent getHurtSound(DamageSource p_33265_){
+    protected SoundEvent getHurtSound(DamageSource damageSource){
         return Registration.IDLE.get();
     }
 
@@ -292,8 +292,8 @@ public int getMaxAirSupply(){
     }
 
     @Override
-    protected void playSwimSound(float p_32617_) {
-        super.playSwimSound(p_32617_ * 1.5F);
+    protected void playSwimSound(float volume) {
+        super.playSwimSound(volume * 1.5F);
     }
 
     @Override
@@ -302,8 +302,8 @@ public int getMaxAirSupply(){
     }
 
     @Override
-    public boolean isFood(ItemStack p_28316_){
-    return p_28316_.is(Registration.MANATEE_FOOD);
+    public boolean isFood(ItemStack stack){
+    return stack.is(Registration.MANATEE_FOOD);
 }
 
 
@@ -314,15 +314,14 @@ public int getMaxAirSupply(){
 
     @Nullable
     @Override
-    public AgeableMob getBreedOffspring(ServerLevel p_146743_, AgeableMob p_146744_){
-        ModMob mob = (ModMob) this.getType().create(p_146743_);
-        return mob;
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent){
+        return (ModMob) this.getType().create(level);
     }
     @Override
-    public InteractionResult mobInteract(Player p_27584_, InteractionHand p_27585_) {
-        ItemStack itemstack = p_27584_.getItemInHand(p_27585_);
+    public InteractionResult mobInteract(Player player, InteractionHand hand) {
+        ItemStack itemstack = player.getItemInHand(hand);
         if(this.cleanManatee(itemstack)){
-            if(itemstack.isDamageableItem()) itemstack.hurtAndBreak(1, p_27584_, InteractionHand.MAIN_HAND.equals(p_27585_) ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+            if(itemstack.isDamageableItem()) itemstack.hurtAndBreak(1, player, InteractionHand.MAIN_HAND.equals(hand) ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
             return InteractionResult.SUCCESS;
         }
         if(this.isFood(itemstack)){
@@ -332,12 +331,12 @@ public int getMaxAirSupply(){
                 if(animationEnded(eat, 3)){
                     eat.start(this.tickCount);
                 }
-                InteractionResult result = super.mobInteract(p_27584_, p_27585_);
-                if(!result.consumesAction()) this.usePlayerItem(p_27584_,p_27585_,itemstack);
+                InteractionResult result = super.mobInteract(player, hand);
+                if(!result.consumesAction()) this.usePlayerItem(player,hand,itemstack);
                 return result;
             }
         }
-        return super.mobInteract(p_27584_, p_27585_);
+        return super.mobInteract(player, hand);
     }
 
     public boolean cleanManatee(ItemStack itemstack) {
@@ -395,26 +394,26 @@ public int getMaxAirSupply(){
             if(item.is(Registration.CLEANING_ITEMS)){
                 DispenserBlock.registerBehavior(item.value(), new OptionalDispenseItemBehavior() {
                     @Override
-                    protected ItemStack execute(BlockSource p_123544_, ItemStack p_123545_) {
+                    protected ItemStack execute(BlockSource source, ItemStack stack) {
                         this.setSuccess(true);
-                        ServerLevel serverlevel = p_123544_.level();
-                        BlockPos blockpos = p_123544_.pos().relative(p_123544_.state().getValue(DispenserBlock.FACING));
+                        ServerLevel serverlevel = source.level();
+                        BlockPos blockpos = source.pos().relative(source.state().getValue(DispenserBlock.FACING));
                         List<ModMob> list = serverlevel.getEntitiesOfClass(ModMob.class, new AABB(blockpos), EntitySelector.NO_SPECTATORS);
                         if (list.isEmpty()) {
                             this.setSuccess(false);
                         } else {
                             for (ModMob mob : list) {
-                                if (mob.cleanManatee(p_123545_)) {
-                                    if (p_123545_.isDamageableItem()) {
-                                        p_123545_.hurtAndBreak(1, serverlevel, null, brokenItem -> {
+                                if (mob.cleanManatee(stack)) {
+                                    if (stack.isDamageableItem()) {
+                                        stack.hurtAndBreak(1, serverlevel, null, brokenItem -> {
                                         });
                                     }
-                                    return p_123545_;
+                                    return stack;
                                 }
                             }
                             this.setSuccess(false);
                         }
-                        return p_123545_;
+                        return stack;
                     }
                 });
             }

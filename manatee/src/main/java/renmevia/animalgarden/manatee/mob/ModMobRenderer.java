@@ -12,13 +12,13 @@ public class ModMobRenderer extends MobRenderer<ModMob, ModMobModel<ModMob>> {
     public static final ResourceLocation UNCOMMON = ResourceLocation.tryBuild("animalgarden_manatee", "textures/entity/manatee/uncommon.png");
     public static final ResourceLocation RARE = ResourceLocation.tryBuild("animalgarden_manatee", "textures/entity/manatee/rare.png");
 
-    public ModMobRenderer(EntityRendererProvider.Context p_174289_) {
-        super(p_174289_, new ModMobModel<>(p_174289_.bakeLayer(ModMobModel.LAYER_LOCATION)), 0);
+    public ModMobRenderer(EntityRendererProvider.Context context) {
+        super(context, new ModMobModel<>(context.bakeLayer(ModMobModel.LAYER_LOCATION)), 0);
         this.addLayer(new MobLayer(this));
     }
 
     @Override
-    public ResourceLocation getTextureLocation(ModMob p_114482_) {
+    public ResourceLocation getTextureLocation(ModMob entity) {
         return DEFAULT;
     }
 }

@@ -22,7 +22,7 @@ public class MobLayer extends RenderLayer<ModMob, ModMobModel<ModMob>>
 	}
 	
 	@Override
-	public void render(PoseStack ms, MultiBufferSource buffer, int l, ModMob entity, float lf, float lf2, float partialTicks, float packedOverlayIn, float headYaw, float headPitch) 
+	public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ModMob entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) 
 	{
 		int algaeType = entity.getAlgaeType();
 		
@@ -45,9 +45,9 @@ public class MobLayer extends RenderLayer<ModMob, ModMobModel<ModMob>>
 			
 			if (texture != null) {
 				// Buffer for drawing the algae overlay texture
-				VertexConsumer ivb = buffer.getBuffer(RenderType.entityCutoutNoCull(texture));
+				VertexConsumer vertexConsumer = buffer.getBuffer(RenderType.entityCutoutNoCull(texture));
 				// Draw the parent model again with the overlay texture
-				this.<ModMobModel<ModMob>>getParentModel().renderToBuffer(ms, ivb, l, OverlayTexture.NO_OVERLAY);
+				this.getParentModel().renderToBuffer(poseStack, vertexConsumer, packedLight, OverlayTexture.NO_OVERLAY);
 			}
 		}
 	}
