@@ -61,22 +61,21 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                           float headPitch) {
         this.rootz.getAllParts().forEach(ModelPart::resetPose);
-        ModMob mob = entity;
 
-        this.animate(mob.wink, MobAnimations.wink, ageInTicks, 1.0F);
-        this.animate(mob.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
-        this.animate(mob.openMouth, MobAnimations.openMouth, ageInTicks, 1.0F);
-        this.animate(mob.lookLeft, MobAnimations.lookLeft, ageInTicks, 1.0F);
-        this.animate(mob.lookRight, MobAnimations.lookRight, ageInTicks, 1.0F);
-        this.animate(mob.lookUp, MobAnimations.lookUp, ageInTicks, 1.0F);
-        this.animate(mob.lookDown, MobAnimations.lookDown, ageInTicks, 1.0F);
-        this.animate(mob.headTiltLeft, MobAnimations.headTiltLeft, ageInTicks, 1.0F);
-        this.animate(mob.headTiltRight, MobAnimations.headTiltRight, ageInTicks, 1.0F);
-        this.animate(mob.eat, MobAnimations.eat, ageInTicks, 1.0F);
-        this.animate(mob.swimming, MobAnimations.swimming, ageInTicks, 1.0F);
-        this.animate(mob.crawlingOnGround, MobAnimations.crawlingOnGround, ageInTicks, 1.0F);
+        this.animate(entity.wink, MobAnimations.wink, ageInTicks, 1.0F);
+        this.animate(entity.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
+        this.animate(entity.openMouth, MobAnimations.openMouth, ageInTicks, 1.0F);
+        this.animate(entity.lookLeft, MobAnimations.lookLeft, ageInTicks, 1.0F);
+        this.animate(entity.lookRight, MobAnimations.lookRight, ageInTicks, 1.0F);
+        this.animate(entity.lookUp, MobAnimations.lookUp, ageInTicks, 1.0F);
+        this.animate(entity.lookDown, MobAnimations.lookDown, ageInTicks, 1.0F);
+        this.animate(entity.headTiltLeft, MobAnimations.headTiltLeft, ageInTicks, 1.0F);
+        this.animate(entity.headTiltRight, MobAnimations.headTiltRight, ageInTicks, 1.0F);
+        this.animate(entity.eat, MobAnimations.eat, ageInTicks, 1.0F);
+        this.animate(entity.swimming, MobAnimations.swimming, ageInTicks, 1.0F);
+        this.animate(entity.crawlingOnGround, MobAnimations.crawlingOnGround, ageInTicks, 1.0F);
 
-        if (mob.isInWater()) {
+        if (entity.isInWater()) {
             this.animateWalk(MobAnimations.swimming, limbSwing, limbSwingAmount, entity.getAge() < 0 ? 1.0F : 2.5F, 3f);
         } else {
             this.animateWalk(MobAnimations.crawlingOnGround, limbSwing, limbSwingAmount,
@@ -96,14 +95,14 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
 
     public void animateWalk(AnimationDefinition definition, float limbSwing, float limbSwingAmount,
                             float maxAnimationSpeed, float animationScaleFactor) {
-        long i = (long) (limbSwing * 50.0F * maxAnimationSpeed);
-        float f = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
-        animate(this::getAnyDescendantWithName, definition, i, f, ANIMATION_VECTOR_CACHE);
+        long accumulatedTime = (long) (limbSwing * 50.0F * maxAnimationSpeed);
+        float scale = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
+        animate(this::getAnyDescendantWithName, definition, accumulatedTime, scale, ANIMATION_VECTOR_CACHE);
     }
 
     public static float getElapsedSeconds(AnimationDefinition definition, long accumulatedTime) {
-        float f = (float) accumulatedTime / 1000.0F;
-        return definition.looping() ? f % definition.lengthInSeconds() : f;
+        float seconds = accumulatedTime / 1000.0F;
+        return definition.looping() ? seconds % definition.lengthInSeconds() : seconds;
     }
 
     public Optional<ModelPart> getAnyDescendantWithName(String name) {
@@ -117,28 +116,28 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
     /** Plays a definition on the parts that the finder names; the rhino's and the gorilla's models play theirs through it too. */
     public static void animate(Function<String, Optional<ModelPart>> parts, AnimationDefinition definition, long accumulatedTime,
                                float scale, Vector3f animationVecCache) {
-        float f = getElapsedSeconds(definition, accumulatedTime);
+        float elapsedSeconds = getElapsedSeconds(definition, accumulatedTime);
         for (Map.Entry<String, List<AnimationChannel>> entry : definition.boneAnimations().entrySet()) {
             Optional<ModelPart> optional = parts.apply(entry.getKey());
             List<AnimationChannel> list = entry.getValue();
             optional.ifPresent((part) -> {
                 list.forEach((channel) -> {
-                    Keyframe[] akeyframe = channel.keyframes();
-                    int i = Math.max(0, Mth.binarySearch(0, akeyframe.length, (index) -> {
-                        return f <= akeyframe[index].timestamp();
+                    Keyframe[] keyframes = channel.keyframes();
+                    int i = Math.max(0, Mth.binarySearch(0, keyframes.length, (index) -> {
+                        return elapsedSeconds <= keyframes[index].timestamp();
                     }) - 1);
-                    int j = Math.min(akeyframe.length - 1, i + 1);
-                    Keyframe keyframe = akeyframe[i];
-                    Keyframe keyframe1 = akeyframe[j];
-                    float f1 = f - keyframe.timestamp();
-                    float f2;
+                    int j = Math.min(keyframes.length - 1, i + 1);
+                    Keyframe keyframe = keyframes[i];
+                    Keyframe nextKeyframe = keyframes[j];
+                    float sinceKeyframe = elapsedSeconds - keyframe.timestamp();
+                    float progress;
                     if (j != i) {
-                        f2 = Mth.clamp(f1 / (keyframe1.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
+                        progress = Mth.clamp(sinceKeyframe / (nextKeyframe.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
                     } else {
-                        f2 = 0.0F;
+                        progress = 0.0F;
                     }
 
-                    keyframe1.interpolation().apply(animationVecCache, f2, akeyframe, i, j, scale);
+                    nextKeyframe.interpolation().apply(animationVecCache, progress, keyframes, i, j, scale);
                     channel.target().apply(part, animationVecCache);
                 });
             });

@@ -155,9 +155,8 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
 	}
 
 	@Override
-	public void setupAnim(T pEntity, float pLimbSwing, float pLimbSwingAmount, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
+	public void setupAnim(T mob, float pLimbSwing, float pLimbSwingAmount, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
 		this.root().getAllParts().forEach(ModelPart::resetPose);
-		ModMob mob = pEntity;
 		if (mob.isPassenger()) {
 			this.animate(mob.onSide, MobAnimations.onSide, pAgeInTicks, 1f);
 			this.animate(mob.makeSound, MobAnimations.makeSound, pAgeInTicks, 1f);
@@ -257,9 +256,9 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
 			this.animate(mob.rightEyebrowSad, MobAnimations.rightEyeBrowSad, pAgeInTicks, 1);
 			if (mob.isInWater()) {
 				pLimbSwing = pLimbSwing + pAgeInTicks*0.1f;
-				this.animateWalk(MobAnimations.normalSwimming, pLimbSwing, pLimbSwingAmount + 0.01f, pEntity.getAge() < 0 ? 1.0F : 2.5F, 25f);
+				this.animateWalk(MobAnimations.normalSwimming, pLimbSwing, pLimbSwingAmount + 0.01f, mob.getAge() < 0 ? 1.0F : 2.5F, 25f);
 			} else {
-				this.animateWalk(MobAnimations.walk, pLimbSwing, pLimbSwingAmount, pEntity.getAge() < 0 ? 2.5F : 4.0F, 5f);
+				this.animateWalk(MobAnimations.walk, pLimbSwing, pLimbSwingAmount, mob.getAge() < 0 ? 2.5F : 4.0F, 5f);
 			}
 		}
 	}
@@ -272,10 +271,10 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
 		this.animate(pAnimationState, pAnimationDefinition, pAgeInTicks, 1.0F);
 	}
 
-	protected void animateWalk(AnimationDefinition pAnimationDefinition, float pLimbSwing, float pLimbSwingAmount, float pScale, float pMaxAnimationSpeed) {
-		long i = (long)(pLimbSwing * 50.0F * pScale);
-		float f = Math.min(pLimbSwingAmount * pMaxAnimationSpeed, 1.0F);
-		animate(this, pAnimationDefinition, i, f, ANIMATION_VECTOR_CACHE);
+	protected void animateWalk(AnimationDefinition pAnimationDefinition, float pLimbSwing, float pLimbSwingAmount, float pMaxAnimationSpeed, float pAnimationScaleFactor) {
+		long accumulatedTime = (long)(pLimbSwing * 50.0F * pMaxAnimationSpeed);
+		float scale = Math.min(pLimbSwingAmount * pAnimationScaleFactor, 1.0F);
+		animate(this, pAnimationDefinition, accumulatedTime, scale, ANIMATION_VECTOR_CACHE);
 	}
 
 	protected void animate(ModAnimationState pAnimationState, AnimationDefinition pAnimationDefinition, float pAgeInTicks, float pSpeed) {
@@ -294,32 +293,32 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
 	}
 
 	public static void animate(ModMobModel model, AnimationDefinition pAnimationDefinition, long pAccumulatedTimeMilliseconds, float pScale, Vector3f pVectorCache) {
-		float f = getElapsedSeconds(pAnimationDefinition, pAccumulatedTimeMilliseconds);
+		float elapsedSeconds = getElapsedSeconds(pAnimationDefinition, pAccumulatedTimeMilliseconds);
 		for (Map.Entry<String, List<AnimationChannel>> entry : pAnimationDefinition.boneAnimations().entrySet()) {
 			Optional<ModelPart> optional = getAnyDescendantWithName(model, entry.getKey());
 			List<AnimationChannel> list = entry.getValue();
 			optional.ifPresent(part -> list.forEach(channel -> {
-				Keyframe[] akeyframe = channel.keyframes();
-				int i = Math.max(0, Mth.binarySearch(0, akeyframe.length, index -> f <= akeyframe[index].timestamp()) - 1);
-				int j = Math.min(akeyframe.length - 1, i + 1);
-				Keyframe keyframe = akeyframe[i];
-				Keyframe keyframe1 = akeyframe[j];
-				float f1 = f - keyframe.timestamp();
-				float f2;
+				Keyframe[] keyframes = channel.keyframes();
+				int i = Math.max(0, Mth.binarySearch(0, keyframes.length, index -> elapsedSeconds <= keyframes[index].timestamp()) - 1);
+				int j = Math.min(keyframes.length - 1, i + 1);
+				Keyframe keyframe = keyframes[i];
+				Keyframe nextKeyframe = keyframes[j];
+				float sinceKeyframe = elapsedSeconds - keyframe.timestamp();
+				float progress;
 				if (j != i) {
-					f2 = Mth.clamp(f1 / (keyframe1.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
+					progress = Mth.clamp(sinceKeyframe / (nextKeyframe.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
 				} else {
-					f2 = 0.0F;
+					progress = 0.0F;
 				}
-				keyframe1.interpolation().apply(pVectorCache, f2, akeyframe, i, j, pScale);
+				nextKeyframe.interpolation().apply(pVectorCache, progress, keyframes, i, j, pScale);
 				channel.target().apply(part, pVectorCache);
 			}));
 		}
 	}
 
 	public static float getElapsedSeconds(AnimationDefinition pAnimation, long pTime) {
-		float f = (float)pTime / 1000.0F;
-		return pAnimation.looping() ? f % pAnimation.lengthInSeconds() : f;
+		float seconds = pTime / 1000.0F;
+		return pAnimation.looping() ? seconds % pAnimation.lengthInSeconds() : seconds;
 	}
 
 	public void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int light, int overlay, int color) {

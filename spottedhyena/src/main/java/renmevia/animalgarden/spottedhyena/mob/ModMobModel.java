@@ -279,57 +279,56 @@ public class ModMobModel<T extends ModMob> extends AgeableListModel<T> {
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                           float headPitch) {
         this.rootz.getAllParts().forEach(ModelPart::resetPose);
-        ModMob mgm = entity;
 
-        this.animate(mgm.wink, MobAnimations.wink, ageInTicks, 1.0F);
-        this.animate(mgm.lookLeft, MobAnimations.lookLeft, ageInTicks, 1.0F);
-        this.animate(mgm.lookRight, MobAnimations.lookRight, ageInTicks, 1.0F);
-        this.animate(mgm.lookUp, MobAnimations.lookUp, ageInTicks, 1.0F);
-        this.animate(mgm.lookDown, MobAnimations.lookDown, ageInTicks, 1.0F);
+        this.animate(entity.wink, MobAnimations.wink, ageInTicks, 1.0F);
+        this.animate(entity.lookLeft, MobAnimations.lookLeft, ageInTicks, 1.0F);
+        this.animate(entity.lookRight, MobAnimations.lookRight, ageInTicks, 1.0F);
+        this.animate(entity.lookUp, MobAnimations.lookUp, ageInTicks, 1.0F);
+        this.animate(entity.lookDown, MobAnimations.lookDown, ageInTicks, 1.0F);
 
-        this.animate(mgm.leftEyebrowUp, MobAnimations.leftEyeBrowUp, ageInTicks, 1.0F);
-        this.animate(mgm.leftEyebrowDown, MobAnimations.leftEyeBrowDown, ageInTicks, 1.0F);
+        this.animate(entity.leftEyebrowUp, MobAnimations.leftEyeBrowUp, ageInTicks, 1.0F);
+        this.animate(entity.leftEyebrowDown, MobAnimations.leftEyeBrowDown, ageInTicks, 1.0F);
 
-        this.animate(mgm.rightEyebrowUp, MobAnimations.rightEyeBrowUp, ageInTicks, 1.0F);
-        this.animate(mgm.rightEyebrowDown, MobAnimations.rightEyeBrowDown, ageInTicks, 1.0F);
+        this.animate(entity.rightEyebrowUp, MobAnimations.rightEyeBrowUp, ageInTicks, 1.0F);
+        this.animate(entity.rightEyebrowDown, MobAnimations.rightEyeBrowDown, ageInTicks, 1.0F);
 
-        this.animate(mgm.leftEyebrowAngry, MobAnimations.leftEyeBrowAngry, ageInTicks, 1.0F);
-        this.animate(mgm.rightEyebrowAngry, MobAnimations.rightEyeBrowAngry, ageInTicks, 1.0F);
+        this.animate(entity.leftEyebrowAngry, MobAnimations.leftEyeBrowAngry, ageInTicks, 1.0F);
+        this.animate(entity.rightEyebrowAngry, MobAnimations.rightEyeBrowAngry, ageInTicks, 1.0F);
 
-        this.animate(mgm.leftEyebrowSad, MobAnimations.leftEyeBrowSad, ageInTicks, 1.0F);
-        this.animate(mgm.rightEyebrowSad, MobAnimations.rightEyeBrowSad, ageInTicks, 1.0F);
+        this.animate(entity.leftEyebrowSad, MobAnimations.leftEyeBrowSad, ageInTicks, 1.0F);
+        this.animate(entity.rightEyebrowSad, MobAnimations.rightEyeBrowSad, ageInTicks, 1.0F);
 
-        this.animate(mgm.rightEar, MobAnimations.rightEar, ageInTicks, 1.0F);
-        this.animate(mgm.rightEar2, MobAnimations.rightEar2, ageInTicks, 1.0F);
-        this.animate(mgm.leftEar, MobAnimations.leftEar, ageInTicks, 1.0F);
-        this.animate(mgm.leftEar2, MobAnimations.leftEar2, ageInTicks, 1.0F);
+        this.animate(entity.rightEar, MobAnimations.rightEar, ageInTicks, 1.0F);
+        this.animate(entity.rightEar2, MobAnimations.rightEar2, ageInTicks, 1.0F);
+        this.animate(entity.leftEar, MobAnimations.leftEar, ageInTicks, 1.0F);
+        this.animate(entity.leftEar2, MobAnimations.leftEar2, ageInTicks, 1.0F);
 
-        this.animate(mgm.tail, MobAnimations.tail, ageInTicks, 1.0F);
-        this.animate(mgm.tail2, MobAnimations.tail2, ageInTicks, 1.0F);
-        this.animate(mgm.panting, MobAnimations.panting, ageInTicks, 1.0F);
-        this.animate(mgm.biteInPlace, MobAnimations.biteInPlace, ageInTicks, 1.0F);
-
-
-        this.animate(mgm.headUp, MobAnimations.headUp, ageInTicks, 1.0F);
-        this.animate(mgm.headDown, MobAnimations.headDown, ageInTicks, 1.0F);
-        this.animate(mgm.headRight, MobAnimations.headRight, ageInTicks, 1.0F);
-        this.animate(mgm.headLeft, MobAnimations.headLeft, ageInTicks, 1.0F);
-
-        this.animate(mgm.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
-
-        this.animate(mgm.bite, MobAnimations.bite, ageInTicks, 1.0F);
-
-        this.animate(mgm.sit, MobAnimations.sit, ageInTicks, 1.0F);
-        this.animate(mgm.sitDown, MobAnimations.sitDown, ageInTicks, 1.0F);
-        this.animate(mgm.breathing, MobAnimations.breathing, ageInTicks, 1.0F);
-
-        this.animate(mgm.howl, MobAnimations.howl, ageInTicks, 1.0F);
+        this.animate(entity.tail, MobAnimations.tail, ageInTicks, 1.0F);
+        this.animate(entity.tail2, MobAnimations.tail2, ageInTicks, 1.0F);
+        this.animate(entity.panting, MobAnimations.panting, ageInTicks, 1.0F);
+        this.animate(entity.biteInPlace, MobAnimations.biteInPlace, ageInTicks, 1.0F);
 
 
-        if (mgm.isInWater()) {
+        this.animate(entity.headUp, MobAnimations.headUp, ageInTicks, 1.0F);
+        this.animate(entity.headDown, MobAnimations.headDown, ageInTicks, 1.0F);
+        this.animate(entity.headRight, MobAnimations.headRight, ageInTicks, 1.0F);
+        this.animate(entity.headLeft, MobAnimations.headLeft, ageInTicks, 1.0F);
+
+        this.animate(entity.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
+
+        this.animate(entity.bite, MobAnimations.bite, ageInTicks, 1.0F);
+
+        this.animate(entity.sit, MobAnimations.sit, ageInTicks, 1.0F);
+        this.animate(entity.sitDown, MobAnimations.sitDown, ageInTicks, 1.0F);
+        this.animate(entity.breathing, MobAnimations.breathing, ageInTicks, 1.0F);
+
+        this.animate(entity.howl, MobAnimations.howl, ageInTicks, 1.0F);
+
+
+        if (entity.isInWater()) {
             this.animateWalk(MobAnimations.swimming, limbSwing, limbSwingAmount,
                     entity.getAge() < 0 ? 1.0F : 2.5F, 3f);
-        } else if (mgm.isRunning) {
+        } else if (entity.isRunning) {
             this.animateWalk(MobAnimations.run, limbSwing, limbSwingAmount, entity.getAge() < 0 ? 1.25F : 5F, 25f);
         } else {
             this.animateWalk(MobAnimations.walk, limbSwing, limbSwingAmount, entity.getAge() < 0 ? 1.25F : 2.5F, 5f);
@@ -349,14 +348,14 @@ public class ModMobModel<T extends ModMob> extends AgeableListModel<T> {
 
     public void animateWalk(AnimationDefinition definition, float limbSwing, float limbSwingAmount,
                             float maxAnimationSpeed, float animationScaleFactor) {
-        long i = (long) (limbSwing * 50.0F * maxAnimationSpeed);
-        float f = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
-        animate(this, definition, i, f, ANIMATION_VECTOR_CACHE);
+        long accumulatedTime = (long) (limbSwing * 50.0F * maxAnimationSpeed);
+        float scale = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
+        animate(this, definition, accumulatedTime, scale, ANIMATION_VECTOR_CACHE);
     }
 
     public static float getElapsedSeconds(AnimationDefinition definition, long accumulatedTime) {
-        float f = (float) accumulatedTime / 1000.0F;
-        return definition.looping() ? f % definition.lengthInSeconds() : f;
+        float seconds = accumulatedTime / 1000.0F;
+        return definition.looping() ? seconds % definition.lengthInSeconds() : seconds;
     }
 
     public Optional<ModelPart> getAnyDescendantWithName(String name) {
@@ -369,28 +368,28 @@ public class ModMobModel<T extends ModMob> extends AgeableListModel<T> {
 
     public static void animate(ModMobModel<?> model, AnimationDefinition definition, long accumulatedTime,
                                float scale, Vector3f animationVecCache) {
-        float f = getElapsedSeconds(definition, accumulatedTime);
+        float elapsedSeconds = getElapsedSeconds(definition, accumulatedTime);
         for (Map.Entry<String, List<AnimationChannel>> entry : definition.boneAnimations().entrySet()) {
             Optional<ModelPart> optional = model.getAnyDescendantWithName(entry.getKey());
             List<AnimationChannel> list = entry.getValue();
             optional.ifPresent((part) -> {
                 list.forEach((channel) -> {
-                    Keyframe[] akeyframe = channel.keyframes();
-                    int i = Math.max(0, Mth.binarySearch(0, akeyframe.length, (index) -> {
-                        return f <= akeyframe[index].timestamp();
+                    Keyframe[] keyframes = channel.keyframes();
+                    int i = Math.max(0, Mth.binarySearch(0, keyframes.length, (index) -> {
+                        return elapsedSeconds <= keyframes[index].timestamp();
                     }) - 1);
-                    int j = Math.min(akeyframe.length - 1, i + 1);
-                    Keyframe keyframe = akeyframe[i];
-                    Keyframe keyframe1 = akeyframe[j];
-                    float f1 = f - keyframe.timestamp();
-                    float f2;
+                    int j = Math.min(keyframes.length - 1, i + 1);
+                    Keyframe keyframe = keyframes[i];
+                    Keyframe nextKeyframe = keyframes[j];
+                    float sinceKeyframe = elapsedSeconds - keyframe.timestamp();
+                    float progress;
                     if (j != i) {
-                        f2 = Mth.clamp(f1 / (keyframe1.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
+                        progress = Mth.clamp(sinceKeyframe / (nextKeyframe.timestamp() - keyframe.timestamp()), 0.0F, 1.0F);
                     } else {
-                        f2 = 0.0F;
+                        progress = 0.0F;
                     }
 
-                    keyframe1.interpolation().apply(animationVecCache, f2, akeyframe, i, j, scale);
+                    nextKeyframe.interpolation().apply(animationVecCache, progress, keyframes, i, j, scale);
                     channel.target().apply(part, animationVecCache);
                 });
             });

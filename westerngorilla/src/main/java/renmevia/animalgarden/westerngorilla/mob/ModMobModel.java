@@ -54,33 +54,32 @@ public class ModMobModel<T extends ModMob> extends AgeableListModel<T> {
    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                          float headPitch) {
       this.rootz.getAllParts().forEach(ModelPart::resetPose);
-      ModMob mob = entity;
 
-      this.animate(mob.wink, MobAnimations.wink, ageInTicks, 1.0F);
-      this.animate(mob.eyeLookLeft, MobAnimations.eyeLookLeft, ageInTicks, 1.0F);
-      this.animate(mob.eyeLookRight, MobAnimations.eyeLookRight, ageInTicks, 1.0F);
-      this.animate(mob.eyeLookUp, MobAnimations.eyeLookUp, ageInTicks, 1.0F);
-      this.animate(mob.eyeLookDown, MobAnimations.eyeLookDown, ageInTicks, 1.0F);
-      this.animate(mob.eyeBrow1, MobAnimations.eyeBrow1, ageInTicks, 1.0F);
-      this.animate(mob.eyeBrow2, MobAnimations.eyeBrow2, ageInTicks, 1.0F);
-      this.animate(mob.eyeBrowUp, MobAnimations.eyeBrowUp, ageInTicks, 1.0F);
-      this.animate(mob.eyeBrowDown, MobAnimations.eyeBrowDown, ageInTicks, 1.0F);
-      this.animate(mob.breathing, MobAnimations.breathing, ageInTicks, 1.0F);
-      this.animate(mob.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
-      this.animate(mob.eat, MobAnimations.eat, ageInTicks, 1.0F);
-      this.animate(mob.makeSound1, MobAnimations.makeSound1, ageInTicks, 1.0F);
-      this.animate(mob.headLookLeft, MobAnimations.headLookLeft, ageInTicks, 1.0F);
-      this.animate(mob.headLookRight, MobAnimations.headLookRight, ageInTicks, 1.0F);
-      this.animate(mob.headLookUp, MobAnimations.headLookUp, ageInTicks, 1.0F);
-      this.animate(mob.headLookDown, MobAnimations.headLookDown, ageInTicks, 1.0F);
-      this.animate(mob.headTiltLeft, MobAnimations.headTiltLeft, ageInTicks, 1.0F);
-      this.animate(mob.headTiltRight, MobAnimations.headTiltRight, ageInTicks, 1.0F);
-      this.animate(mob.bite, MobAnimations.bite, ageInTicks, 1.0F);
-      this.animate(mob.punch, MobAnimations.punch, ageInTicks, 1.0F);
-      this.animate(mob.fromNormalToSitting, MobAnimations.fromNormalToSitting, ageInTicks, 1.0F);
-      this.animate(mob.sittingLoop, MobAnimations.sittingLoop, ageInTicks, 1.0F);
-      this.animate(mob.fromSittingToNormal, MobAnimations.fromSittingToNormal, ageInTicks, 1.0F);
-      this.animate(mob.chestPump, MobAnimations.chestPump, ageInTicks, 1.0F);
+      this.animate(entity.wink, MobAnimations.wink, ageInTicks, 1.0F);
+      this.animate(entity.eyeLookLeft, MobAnimations.eyeLookLeft, ageInTicks, 1.0F);
+      this.animate(entity.eyeLookRight, MobAnimations.eyeLookRight, ageInTicks, 1.0F);
+      this.animate(entity.eyeLookUp, MobAnimations.eyeLookUp, ageInTicks, 1.0F);
+      this.animate(entity.eyeLookDown, MobAnimations.eyeLookDown, ageInTicks, 1.0F);
+      this.animate(entity.eyeBrow1, MobAnimations.eyeBrow1, ageInTicks, 1.0F);
+      this.animate(entity.eyeBrow2, MobAnimations.eyeBrow2, ageInTicks, 1.0F);
+      this.animate(entity.eyeBrowUp, MobAnimations.eyeBrowUp, ageInTicks, 1.0F);
+      this.animate(entity.eyeBrowDown, MobAnimations.eyeBrowDown, ageInTicks, 1.0F);
+      this.animate(entity.breathing, MobAnimations.breathing, ageInTicks, 1.0F);
+      this.animate(entity.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
+      this.animate(entity.eat, MobAnimations.eat, ageInTicks, 1.0F);
+      this.animate(entity.makeSound1, MobAnimations.makeSound1, ageInTicks, 1.0F);
+      this.animate(entity.headLookLeft, MobAnimations.headLookLeft, ageInTicks, 1.0F);
+      this.animate(entity.headLookRight, MobAnimations.headLookRight, ageInTicks, 1.0F);
+      this.animate(entity.headLookUp, MobAnimations.headLookUp, ageInTicks, 1.0F);
+      this.animate(entity.headLookDown, MobAnimations.headLookDown, ageInTicks, 1.0F);
+      this.animate(entity.headTiltLeft, MobAnimations.headTiltLeft, ageInTicks, 1.0F);
+      this.animate(entity.headTiltRight, MobAnimations.headTiltRight, ageInTicks, 1.0F);
+      this.animate(entity.bite, MobAnimations.bite, ageInTicks, 1.0F);
+      this.animate(entity.punch, MobAnimations.punch, ageInTicks, 1.0F);
+      this.animate(entity.fromNormalToSitting, MobAnimations.fromNormalToSitting, ageInTicks, 1.0F);
+      this.animate(entity.sittingLoop, MobAnimations.sittingLoop, ageInTicks, 1.0F);
+      this.animate(entity.fromSittingToNormal, MobAnimations.fromSittingToNormal, ageInTicks, 1.0F);
+      this.animate(entity.chestPump, MobAnimations.chestPump, ageInTicks, 1.0F);
 
       this.animateWalk(MobAnimations.walk, limbSwing, limbSwingAmount, entity.getAge() < 0 ? 1.25F : 2.5F, 5f);
    }
@@ -98,9 +97,9 @@ public class ModMobModel<T extends ModMob> extends AgeableListModel<T> {
 
    public void animateWalk(AnimationDefinition definition, float limbSwing, float limbSwingAmount,
                            float maxAnimationSpeed, float animationScaleFactor) {
-      long i = (long) (limbSwing * 50.0F * maxAnimationSpeed);
-      float f = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
-      renmevia.animalgarden.manatee.mob.ModMobModel.animate(this::getAnyDescendantWithName, definition, i, f,
+      long accumulatedTime = (long) (limbSwing * 50.0F * maxAnimationSpeed);
+      float scale = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
+      renmevia.animalgarden.manatee.mob.ModMobModel.animate(this::getAnyDescendantWithName, definition, accumulatedTime, scale,
             ANIMATION_VECTOR_CACHE);
    }
 

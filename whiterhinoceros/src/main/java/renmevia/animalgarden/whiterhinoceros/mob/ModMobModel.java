@@ -58,39 +58,38 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
                           float headPitch) {
         this.rootz.getAllParts().forEach(ModelPart::resetPose);
-        ModMob mob = entity;
 
-        this.animate(mob.wink, MobAnimations.wink, ageInTicks, 1.0F);
-        this.animate(mob.breathing, MobAnimations.breathing, ageInTicks, 1.0F);
-        this.animate(mob.eyeLookUp, MobAnimations.eyeLookUp, ageInTicks, 1.0F);
-        this.animate(mob.eyeLookDown, MobAnimations.eyeLookDown, ageInTicks, 1.0F);
-        this.animate(mob.eyeLookBackwards, MobAnimations.eyeLookBackwards, ageInTicks, 1.0F);
-        this.animate(mob.eyeLookForward, MobAnimations.eyeLookForward, ageInTicks, 1.0F);
-        this.animate(mob.sitDown, MobAnimations.sitDown, ageInTicks, 1.0F);
-        this.animate(mob.sitting, MobAnimations.sitting, ageInTicks, 1.0F);
-        this.animate(mob.headLookUp, MobAnimations.headLookUp, ageInTicks, 1.0F);
-        this.animate(mob.headLookDown, MobAnimations.headLookDown, ageInTicks, 1.0F);
-        this.animate(mob.headLookLeft, MobAnimations.headLookLeft, ageInTicks, 1.0F);
-        this.animate(mob.headLookRight, MobAnimations.headLookRight, ageInTicks, 1.0F);
-        this.animate(mob.headLookMoreUp, MobAnimations.headLookMoreUp, ageInTicks, 1.0F);
-        this.animate(mob.headLookMoreDown, MobAnimations.headLookMoreDown, ageInTicks, 1.0F);
-        this.animate(mob.headLookMoreLeft, MobAnimations.headLookMoreLeft, ageInTicks, 1.0F);
-        this.animate(mob.headLookMoreRight, MobAnimations.headLookMoreRight, ageInTicks, 1.0F);
-        this.animate(mob.headTiltLeft, MobAnimations.headTiltLeft, ageInTicks, 1.0F);
-        this.animate(mob.headTiltRight, MobAnimations.headTiltRight, ageInTicks, 1.0F);
-        this.animate(mob.headTiltMoreLeft, MobAnimations.headTiltMoreLeft, ageInTicks, 1.0F);
-        this.animate(mob.headTiltMoreRight, MobAnimations.headTiltMoreRight, ageInTicks, 1.0F);
-        this.animate(mob.eat, MobAnimations.eat, ageInTicks, 1.0F);
-        this.animate(mob.rightEar, MobAnimations.rightEar, ageInTicks, 1.0F);
-        this.animate(mob.rightEar2, MobAnimations.rightEar2, ageInTicks, 1.0F);
-        this.animate(mob.leftEar, MobAnimations.leftEar, ageInTicks, 1.0F);
-        this.animate(mob.leftEar2, MobAnimations.leftEar2, ageInTicks, 1.0F);
-        this.animate(mob.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
-        this.animate(mob.pierceAttack1, MobAnimations.pierceAttack1, ageInTicks, 1.0F);
-        this.animate(mob.pierceAttack2, MobAnimations.pierceAttack2, ageInTicks, 1.0F);
-        this.animate(mob.pierceAttack3, MobAnimations.pierceAttack3, ageInTicks, 1.0F);
+        this.animate(entity.wink, MobAnimations.wink, ageInTicks, 1.0F);
+        this.animate(entity.breathing, MobAnimations.breathing, ageInTicks, 1.0F);
+        this.animate(entity.eyeLookUp, MobAnimations.eyeLookUp, ageInTicks, 1.0F);
+        this.animate(entity.eyeLookDown, MobAnimations.eyeLookDown, ageInTicks, 1.0F);
+        this.animate(entity.eyeLookBackwards, MobAnimations.eyeLookBackwards, ageInTicks, 1.0F);
+        this.animate(entity.eyeLookForward, MobAnimations.eyeLookForward, ageInTicks, 1.0F);
+        this.animate(entity.sitDown, MobAnimations.sitDown, ageInTicks, 1.0F);
+        this.animate(entity.sitting, MobAnimations.sitting, ageInTicks, 1.0F);
+        this.animate(entity.headLookUp, MobAnimations.headLookUp, ageInTicks, 1.0F);
+        this.animate(entity.headLookDown, MobAnimations.headLookDown, ageInTicks, 1.0F);
+        this.animate(entity.headLookLeft, MobAnimations.headLookLeft, ageInTicks, 1.0F);
+        this.animate(entity.headLookRight, MobAnimations.headLookRight, ageInTicks, 1.0F);
+        this.animate(entity.headLookMoreUp, MobAnimations.headLookMoreUp, ageInTicks, 1.0F);
+        this.animate(entity.headLookMoreDown, MobAnimations.headLookMoreDown, ageInTicks, 1.0F);
+        this.animate(entity.headLookMoreLeft, MobAnimations.headLookMoreLeft, ageInTicks, 1.0F);
+        this.animate(entity.headLookMoreRight, MobAnimations.headLookMoreRight, ageInTicks, 1.0F);
+        this.animate(entity.headTiltLeft, MobAnimations.headTiltLeft, ageInTicks, 1.0F);
+        this.animate(entity.headTiltRight, MobAnimations.headTiltRight, ageInTicks, 1.0F);
+        this.animate(entity.headTiltMoreLeft, MobAnimations.headTiltMoreLeft, ageInTicks, 1.0F);
+        this.animate(entity.headTiltMoreRight, MobAnimations.headTiltMoreRight, ageInTicks, 1.0F);
+        this.animate(entity.eat, MobAnimations.eat, ageInTicks, 1.0F);
+        this.animate(entity.rightEar, MobAnimations.rightEar, ageInTicks, 1.0F);
+        this.animate(entity.rightEar2, MobAnimations.rightEar2, ageInTicks, 1.0F);
+        this.animate(entity.leftEar, MobAnimations.leftEar, ageInTicks, 1.0F);
+        this.animate(entity.leftEar2, MobAnimations.leftEar2, ageInTicks, 1.0F);
+        this.animate(entity.sniffing, MobAnimations.sniffing, ageInTicks, 1.0F);
+        this.animate(entity.pierceAttack1, MobAnimations.pierceAttack1, ageInTicks, 1.0F);
+        this.animate(entity.pierceAttack2, MobAnimations.pierceAttack2, ageInTicks, 1.0F);
+        this.animate(entity.pierceAttack3, MobAnimations.pierceAttack3, ageInTicks, 1.0F);
 
-        if (mob.isRunning) {
+        if (entity.isRunning) {
             this.animateWalk(MobAnimations.run, limbSwing, limbSwingAmount, entity.getAge() < 0 ? 1.25F : 4F, 25f);
         } else {
             this.animateWalk(MobAnimations.walk, limbSwing, limbSwingAmount, entity.getAge() < 0 ? 1.25F : 2.5F, 5f);
@@ -110,9 +109,9 @@ public class ModMobModel<T extends ModMob> extends EntityModel<T> {
 
     public void animateWalk(AnimationDefinition definition, float limbSwing, float limbSwingAmount,
                             float maxAnimationSpeed, float animationScaleFactor) {
-        long i = (long) (limbSwing * 50.0F * maxAnimationSpeed);
-        float f = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
-        renmevia.animalgarden.manatee.mob.ModMobModel.animate(this::getAnyDescendantWithName, definition, i, f,
+        long accumulatedTime = (long) (limbSwing * 50.0F * maxAnimationSpeed);
+        float scale = Math.min(limbSwingAmount * animationScaleFactor, 1.0F);
+        renmevia.animalgarden.manatee.mob.ModMobModel.animate(this::getAnyDescendantWithName, definition, accumulatedTime, scale,
                 ANIMATION_VECTOR_CACHE);
     }
 

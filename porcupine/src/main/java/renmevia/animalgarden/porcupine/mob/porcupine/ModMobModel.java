@@ -175,36 +175,36 @@ public class ModMobModel<T extends ModMob> extends AgeableListModel<T> {
         state.ifStarted(startedState -> animate(this, animationDefinition, startedState.getAccumulatedTime(), 1f, ANIMATION_VECTOR_CACHE));
     }
 
-    public void animateWalk(AnimationDefinition animationDefinition, float limbAngle, float limbDistance, float f, float g) {
-        long i = (long)(limbAngle * 50.0f * f);
-        float h = Math.min(limbDistance * g, 1.0f);
-        animate(this, animationDefinition, i, h, ANIMATION_VECTOR_CACHE);
+    public void animateWalk(AnimationDefinition animationDefinition, float limbAngle, float limbDistance, float maxAnimationSpeed, float animationScaleFactor) {
+        long accumulatedTime = (long)(limbAngle * 50.0f * maxAnimationSpeed);
+        float scale = Math.min(limbDistance * animationScaleFactor, 1.0f);
+        animate(this, animationDefinition, accumulatedTime, scale, ANIMATION_VECTOR_CACHE);
     }
 
-    public static float getElapsedSeconds(AnimationDefinition animationDefinition, long l) {
-        float f = (float)l / 1000.0f;
-        return animationDefinition.looping() ? f % animationDefinition.lengthInSeconds() : f;
+    public static float getElapsedSeconds(AnimationDefinition animationDefinition, long accumulatedTime) {
+        float seconds = accumulatedTime / 1000.0f;
+        return animationDefinition.looping() ? seconds % animationDefinition.lengthInSeconds() : seconds;
     }
 
     public Optional<ModelPart> getAnyDescendantWithName(String string) {
         return string.equals("rootz") ? Optional.of(rootz) : this.rootz.getAllParts().filter(part -> part.hasChild(string)).findFirst().map(part -> part.getChild(string));
     }
 
-    public static void animate(ModMobModel<?> model, AnimationDefinition animationDefinition, long l, float f, Vector3f vector3f) {
-        float g = getElapsedSeconds(animationDefinition, l);
+    public static void animate(ModMobModel<?> model, AnimationDefinition animationDefinition, long accumulatedTime, float scale, Vector3f vectorCache) {
+        float elapsedSeconds = getElapsedSeconds(animationDefinition, accumulatedTime);
         for (Map.Entry<String, List<AnimationChannel>> entry : animationDefinition.boneAnimations().entrySet()) {
             Optional<ModelPart> optional = model.getAnyDescendantWithName(entry.getKey());
             List<AnimationChannel> list = entry.getValue();
             optional.ifPresent(modelPart -> list.forEach(animationChannel -> {
                 Keyframe[] keyframes = animationChannel.keyframes();
-                int i = Math.max(0, Mth.binarySearch(0, keyframes.length, j -> g <= keyframes[j].timestamp()) - 1);
+                int i = Math.max(0, Mth.binarySearch(0, keyframes.length, index -> elapsedSeconds <= keyframes[index].timestamp()) - 1);
                 int j = Math.min(keyframes.length - 1, i + 1);
                 Keyframe keyframe = keyframes[i];
-                Keyframe keyframe2 = keyframes[j];
-                float h = g - keyframe.timestamp();
-                float k = j != i ? Mth.clamp(h / (keyframe2.timestamp() - keyframe.timestamp()), 0.0f, 1.0f) : 0.0f;
-                keyframe2.interpolation().apply(vector3f, k, keyframes, i, j, f);
-                animationChannel.target().apply(modelPart, vector3f);
+                Keyframe nextKeyframe = keyframes[j];
+                float sinceKeyframe = elapsedSeconds - keyframe.timestamp();
+                float progress = j != i ? Mth.clamp(sinceKeyframe / (nextKeyframe.timestamp() - keyframe.timestamp()), 0.0f, 1.0f) : 0.0f;
+                nextKeyframe.interpolation().apply(vectorCache, progress, keyframes, i, j, scale);
+                animationChannel.target().apply(modelPart, vectorCache);
             }));
         }
     }
