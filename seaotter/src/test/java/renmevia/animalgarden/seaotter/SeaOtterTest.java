@@ -287,7 +287,7 @@ class SeaOtterTest {
         ServerLevel level = sea(13);
         player(level, 200, 0);
         ModMob wild = otter(level, 0, 50, 0), fed = otter(level, 1, 50, 0), tame = otter(level, 2, 50, 0), named = otter(level, 3, 50, 0);
-        fed.wasFeed(true);
+        fed.setWasFeed(true);
         tame.setTame(true, true);
         named.setCustomName(Component.literal("Ollie"));
         ModConfigs.isAlwaysPersistent = true;
@@ -305,7 +305,7 @@ class SeaOtterTest {
         ModMob mob = otter(level, 0, 50, 0), friend = otter(level, 5, 50, 0);
         mob.setBehaviorType(6);
         mob.setFurColor(2);
-        mob.wasFeed(true);
+        mob.setWasFeed(true);
         mob.hurt(mob.damageSources().playerAttack(player), 1);
         tick(level, 100);
         assertTrue(mob.isAngryAt(player) && friend.isAngryAt(player));

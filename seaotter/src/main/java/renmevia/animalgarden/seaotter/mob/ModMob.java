@@ -154,15 +154,15 @@ public class ModMob extends TamableAnimal implements NeutralMob {
 
     public static double FOLLOW_LEADER_START_DISTANCE = 30.0D;
 
-    public boolean checkSpawnObstruction(LevelReader p_33584_) {
-        return p_33584_.isUnobstructed(this);
+    public boolean checkSpawnObstruction(LevelReader level) {
+        return level.isUnobstructed(this);
     }
 
-    public static boolean checkSurfaceAgeableWaterCreatureSpawnRules(EntityType<? extends ModMob> p_33518_, ServerLevelAccessor p_33519_, MobSpawnType p_33520_, BlockPos p_33521_, RandomSource p_33522_) {
-        if (p_33522_.nextInt(5) != 0) {
+    public static boolean checkSurfaceAgeableWaterCreatureSpawnRules(EntityType<? extends ModMob> entityType, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
+        if (random.nextInt(5) != 0) {
             return false;
         } else {
-            List<? extends ModMob> list =p_33519_.getLevel().getEntitiesOfClass(ModMob.class, (new AABB(p_33521_)).inflate(ModConfigs.checkAreaSizeForMobsOfSameTypeWhenSpawning));
+            List<? extends ModMob> list =level.getLevel().getEntitiesOfClass(ModMob.class, (new AABB(pos)).inflate(ModConfigs.checkAreaSizeForMobsOfSameTypeWhenSpawning));
             int mobsFound = 0;
             for(ModMob entity : list) {
                 if(entity.isAlive()) {
@@ -173,14 +173,14 @@ public class ModMob extends TamableAnimal implements NeutralMob {
                 return false;
             }
 
-            int i = p_33519_.getSeaLevel();
-            int j = i - 13;
-            return p_33521_.getY() >= j && p_33521_.getY() <= i && p_33519_.getFluidState(p_33521_.below()).is(FluidTags.WATER) && p_33519_.getBlockState(p_33521_.above()).is(Blocks.WATER);
+            int seaLevel = level.getSeaLevel();
+            int minY = seaLevel - 13;
+            return pos.getY() >= minY && pos.getY() <= seaLevel && level.getFluidState(pos.below()).is(FluidTags.WATER) && level.getBlockState(pos.above()).is(Blocks.WATER);
         }
     }
 
-    public ModMob(EntityType<? extends ModMob> p_33452_, Level p_33453_) {
-        super(p_33452_, p_33453_);
+    public ModMob(EntityType<? extends ModMob> entityType, Level level) {
+        super(entityType, level);
         this.setTame(false, false);
         this.setPathfindingMalus(PathType.POWDER_SNOW, -1.0F);
         this.setPathfindingMalus(PathType.DANGER_POWDER_SNOW, -1.0F);
@@ -202,8 +202,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         this.goalSelector.addGoal(2, new ModFollowOwnerGoal(this, 1.25D, 10.0F, 4.0F));
         this.goalSelector.addGoal(2, new ModFollowLeaderGoal(this, 1.25D, 10.0F, 4.0F));
         this.goalSelector.addGoal(3, new ModFollowParentGoal(this, 1.25D));
-        this.goalSelector.addGoal(4, new ModTemptGoal(this, 1.25D, (p_335333_) -> {
-            return p_335333_.is(Registrations.FOOD_ITEMS);
+        this.goalSelector.addGoal(4, new ModTemptGoal(this, 1.25D, (stack) -> {
+            return stack.is(Registrations.FOOD_ITEMS);
         }, true));
         this.goalSelector.addGoal(5, new ModMeleeAttackGoal(this, 1.0D, true));
         this.goalSelector.addGoal(6, new ModEatGoal(this, 1.0D, true));
@@ -216,69 +216,69 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         this.targetSelector.addGoal(6, new ResetUniversalAngerTargetGoal<>(this, true));
     }
 
-    public boolean canTargetLivingEntity(LivingEntity p_334619_) {
-        if(p_334619_ != null && (this.getHealth() < this.getMaxHealth() || this.getRandom().nextInt(500) == 0) && p_334619_ instanceof AbstractSchoolingFish) {
+    public boolean canTargetLivingEntity(LivingEntity entity) {
+        if(entity != null && (this.getHealth() < this.getMaxHealth() || this.getRandom().nextInt(500) == 0) && entity instanceof AbstractSchoolingFish) {
             return true;
         } else {
             return false;
         }
     }
 
-    public boolean allowedFood(Entity p_335723_, ServerLevel p_340284_) {
-        if(p_335723_.isAlive() && p_335723_ instanceof ItemEntity e && this.getHealth() < this.getMaxHealth() && e.getItem().is(Registrations.FOOD_ITEMS)) {
+    public boolean allowedFood(Entity entity, ServerLevel level) {
+        if(entity.isAlive() && entity instanceof ItemEntity e && this.getHealth() < this.getMaxHealth() && e.getItem().is(Registrations.FOOD_ITEMS)) {
             return true;
         } else {
             return false;
         }
     }
 
-    public boolean isPassengerOfSameVehicle(Entity p_33632_) {
-       return this.getRootVehicle() == p_33632_.getRootVehicle();
+    public boolean isPassengerOfSameVehicle(Entity entity) {
+       return this.getRootVehicle() == entity.getRootVehicle();
     }
 
     @Override
     public void push(Entity entity) {
         if (!this.isPassengerOfSameVehicle(entity) && !entity.noPhysics && !this.noPhysics) {
-            double d0 = entity.getX() - this.getX();
-            double d1 = entity.getZ() - this.getZ();
-            double d2 = Mth.absMax(d0, d1);
-            if (d2 >= (double)0.01F) {
-                d2 = Math.sqrt(d2);
-                d0 /= d2;
-                d1 /= d2;
-                double d3 = 1.0D / d2;
-                if (d3 > 1.0D) {
-                    d3 = 1.0D;
+            double dx = entity.getX() - this.getX();
+            double dz = entity.getZ() - this.getZ();
+            double distance = Mth.absMax(dx, dz);
+            if (distance >= 0.01F) {
+                distance = Math.sqrt(distance);
+                dx /= distance;
+                dz /= distance;
+                double strength = 1.0D / distance;
+                if (strength > 1.0D) {
+                    strength = 1.0D;
                 }
 
-                d0 *= d3;
-                d1 *= d3;
-                d0 *= 0.05F;
-                d1 *= 0.05F;
+                dx *= strength;
+                dz *= strength;
+                dx *= 0.05F;
+                dz *= 0.05F;
                 if (this.isPushable()) {
-                    this.push(-d0, 0.0D, -d1);
+                    this.push(-dx, 0.0D, -dz);
                 }
 
                 if (entity.isPushable()) {
-                    entity.push(d0, 0.0D, d1);
+                    entity.push(dx, 0.0D, dz);
                 }
             }
         }
     }
 
-    public boolean wantsToAttack(LivingEntity p_28656_, LivingEntity p_28657_) {
-        if (!(p_28656_ instanceof Creeper) && !(p_28656_ instanceof Ghast) && !(p_28656_ instanceof ArmorStand)) {
-            if (p_28656_ instanceof ModMob) {
-                ModMob ModMob = (ModMob)p_28656_;
-                return !ModMob.isTame() || ModMob.getOwner() != p_28657_;
-            } else if (p_28656_ instanceof Player && this.isTame() && this.getOwner() == p_28656_) {
+    public boolean wantsToAttack(LivingEntity target, LivingEntity owner) {
+        if (!(target instanceof Creeper) && !(target instanceof Ghast) && !(target instanceof ArmorStand)) {
+            if (target instanceof ModMob) {
+                ModMob mob = (ModMob)target;
+                return !mob.isTame() || mob.getOwner() != owner;
+            } else if (target instanceof Player && this.isTame() && this.getOwner() == target) {
                 return false;
-            } else if (p_28656_ instanceof Player && p_28657_ instanceof Player && !((Player)p_28657_).canHarmPlayer((Player)p_28656_)) {
+            } else if (target instanceof Player && owner instanceof Player && !((Player)owner).canHarmPlayer((Player)target)) {
                 return false;
-            } else if (p_28656_ instanceof AbstractHorse && ((AbstractHorse)p_28656_).isTamed()) {
+            } else if (target instanceof AbstractHorse && ((AbstractHorse)target).isTamed()) {
                 return false;
             } else {
-                return !(p_28656_ instanceof TamableAnimal) || !((TamableAnimal)p_28656_).isTame();
+                return !(target instanceof TamableAnimal) || !((TamableAnimal)target).isTame();
             }
         } else {
             return false;
@@ -572,26 +572,26 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return new ModBodyRotationControl(this);
     }
 
-    public boolean animationEnded(ModAnimationState p_332403_, float p_330838_) {
-        return p_332403_.getTimeInMillis(this.tickCount) > p_330838_ * 1000;
+    public boolean animationEnded(ModAnimationState animationState, float animationLength) {
+        return animationState.getTimeInMillis(this.tickCount) > animationLength * 1000;
     }
 
-    public boolean doHurtTarget(Entity p_28689_) {
+    public boolean doHurtTarget(Entity target) {
         this.level().broadcastEntityEvent(this, (byte)4);
         this.playSound(SoundEvents.FOX_BITE, 0.8F, this.getRandom().nextFloat() * 0.8F + 0.4F);
 
-        return super.doHurtTarget(p_28689_);
+        return super.doHurtTarget(target);
     }
 
-    public boolean isWithinMeleeAttackRange(Entity p_330259_) {
-        return this.getAttackBoundingBox().inflate((double)0.5F).intersects(this.getHitbox(p_330259_));
+    public boolean isWithinMeleeAttackRange(Entity entity) {
+        return this.getAttackBoundingBox().inflate(0.5F).intersects(this.getHitbox(entity));
     }
 
-    protected AABB getHitbox(Entity p_330386_) {
-        AABB aabb = p_330386_.getBoundingBox();
-        Entity entity = p_330386_.getVehicle();
-        if (entity != null) {
-            Vec3 vec3 = entity.getPassengerRidingPosition(p_330386_);
+    protected AABB getHitbox(Entity target) {
+        AABB aabb = target.getBoundingBox();
+        Entity vehicle = target.getVehicle();
+        if (vehicle != null) {
+            Vec3 vec3 = vehicle.getPassengerRidingPosition(target);
             return aabb.setMinY(Math.max(vec3.y, aabb.minY));
         } else {
             return aabb;
@@ -599,10 +599,10 @@ public class ModMob extends TamableAnimal implements NeutralMob {
     }
 
     @Nullable
-    public void setItemEntityTarget(Entity p_253611_) {
-        if(p_253611_ != null) {
-            if(p_253611_ instanceof ItemEntity) {
-                nearestItemEntity = (ItemEntity) p_253611_;
+    public void setItemEntityTarget(Entity entity) {
+        if(entity != null) {
+            if(entity instanceof ItemEntity) {
+                nearestItemEntity = (ItemEntity) entity;
                 targetFound = true;
             } else {
                 targetFound = false;
@@ -612,44 +612,44 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         }
     }
 
-    protected void positionRider(Entity p_254324_, Entity.MoveFunction p_254536_) {
-        super.positionRider(p_254324_, p_254536_);
+    protected void positionRider(Entity passenger, Entity.MoveFunction moveFunction) {
+        super.positionRider(passenger, moveFunction);
 
-        if (p_254324_ instanceof ModMob ModMob) {
-            ((LivingEntity) p_254324_).yBodyRot = this.yBodyRot;
-            if(ModMob.getAge() >= 0 || !this.isInWater() || this.getBehaviorType() == 0) {
+        if (passenger instanceof ModMob mob) {
+            mob.yBodyRot = this.yBodyRot;
+            if(mob.getAge() >= 0 || !this.isInWater() || this.getBehaviorType() == 0) {
                 this.unRide();
             }
         }
 
     }
 
-    protected void addPassenger(Entity p_30976_) {
+    protected void addPassenger(Entity passenger) {
         if(!isVehicle() || this.getAge() >= 0)
-            super.addPassenger(p_30976_);
+            super.addPassenger(passenger);
     }
 
-    protected Vec3 getPassengerAttachmentPoint(Entity p_330397_, EntityDimensions p_330482_, float p_331938_) {
-        float f = -0.1F;
+    protected Vec3 getPassengerAttachmentPoint(Entity passenger, EntityDimensions dimensions, float scale) {
+        float z = -0.1F;
         if(this.getPassengers().size() > 1) {
-            int i = this.getPassengers().indexOf(p_330397_);
-            if (i == 0) {
-                f = 0.2F;
+            int index = this.getPassengers().indexOf(passenger);
+            if (index == 0) {
+                z = 0.2F;
             } else {
-                f = -0.6F;
+                z = -0.6F;
             }
 
-            if (p_330397_ instanceof Animal) {
-                f += 0.2F;
+            if (passenger instanceof Animal) {
+                z += 0.2F;
             }
         }
 
-        float i = -0.3F;
-        return (new Vec3(0.0D, (double)(i + 0.5F), (double)f)).yRot(-this.getYRot() * ((float)Math.PI / 180F));
+        float y = -0.3F;
+        return (new Vec3(0.0D, y + 0.5F, z)).yRot(-this.getYRot() * ((float)Math.PI / 180F));
     }
 
     @Nullable
-    public SpawnGroupData finalizeSpawn(ServerLevelAccessor p_33541_, DifficultyInstance p_33542_, MobSpawnType p_33543_, @Nullable SpawnGroupData p_33544_) {
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnData) {
 
         if(this.getRandom().nextInt(100) < 3) {
             setFurColor(3);
@@ -661,7 +661,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             setFurColor(0);
         }
 
-        return super.finalizeSpawn(p_33541_, p_33542_, p_33543_, p_33544_);
+        return super.finalizeSpawn(level, difficulty, spawnType, spawnData);
     }
 
 
@@ -677,7 +677,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return SoundEvents.TURTLE_SWIM;
     }
 
-    public float getWalkTargetValue(BlockPos p_34732_, LevelReader p_34733_) {
+    public float getWalkTargetValue(BlockPos pos, LevelReader level) {
         return 10.0F;
     }
 
@@ -685,11 +685,11 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return false;
     }
 
-    protected PathNavigation createNavigation(Level p_34693_) {
-        return new ModMobPathNavigation(this, p_34693_);
+    protected PathNavigation createNavigation(Level level) {
+        return new ModMobPathNavigation(this, level);
     }
 
-    public void setAirSupply(int p_28370_) {
+    public void setAirSupply(int airSupply) {
     }
 
     public int getMaxAirSupply() {
@@ -721,7 +721,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
 
     public double getEyeY() {
         if(this.age < 0) {
-            return this.position().y + (double)0.3F;
+            return this.position().y + 0.3F;
         }
         return super.getEyeY();
     }
@@ -740,15 +740,15 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return this.hasCustomName() || super.requiresCustomPersistence();
     }
 
-    public boolean removeWhenFarAway(double p_27490_) {
+    public boolean removeWhenFarAway(double distanceToClosestPlayer) {
         if(ModConfigs.isAlwaysPersistent || this.wasFeed() || this.isTame()) {
             return false;
         }
         return !this.hasCustomName();
     }
 
-    public boolean isFood(ItemStack p_288850_) {
-        return p_288850_.is(Registrations.FOOD_ITEMS);
+    public boolean isFood(ItemStack stack) {
+        return stack.is(Registrations.FOOD_ITEMS);
     }
 
     protected float getSoundVolume() {
@@ -759,8 +759,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return super.getAttackBoundingBox().inflate(0.5D);
     }
 
-    public boolean hurt(DamageSource p_27503_, float p_27504_) {
-        if (this.isInvulnerableTo(p_27503_)) {
+    public boolean hurt(DamageSource source, float amount) {
+        if (this.isInvulnerableTo(source)) {
             return false;
         } else {
             if(this.getBehaviorType() == 4) {
@@ -774,8 +774,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             targetFound = false;
             nearestItemEntity = null;
 
-            if (p_27503_.getEntity() instanceof LivingEntity) {
-                LivingEntity livingentity = (LivingEntity)p_27503_.getEntity();
+            if (source.getEntity() instanceof LivingEntity) {
+                LivingEntity livingentity = (LivingEntity)source.getEntity();
                 if (livingentity.isAlive() && this.wantsToAttack(livingentity, this.getOwner())) {
                     this.alertOthers(livingentity);
                 }
@@ -783,24 +783,24 @@ public class ModMob extends TamableAnimal implements NeutralMob {
 
             this.playSound(Registrations.HURT.get(), getSoundVolume(), getVoicePitch());
             this.level().broadcastEntityEvent(this, (byte)8);
-            return super.hurt(p_27503_, p_27504_);
+            return super.hurt(source, amount);
         }
     }
 
-    public void alertOthers(LivingEntity p_33599_) {
-        double d0 = this.getFollowDistance();
-        AABB aabb = AABB.unitCubeFromLowerCorner(this.position()).inflate(d0, (double)10.0F, d0);
-        List<? extends ModMob> list = this.level().getEntitiesOfClass(this.getClass(), aabb, (p_33586_) -> {
-            return p_33586_.isAlive() && p_33586_.getTarget() == null;
+    public void alertOthers(LivingEntity target) {
+        double distance = this.getFollowDistance();
+        AABB aabb = AABB.unitCubeFromLowerCorner(this.position()).inflate(distance, 10.0D, distance);
+        List<? extends ModMob> list = this.level().getEntitiesOfClass(this.getClass(), aabb, (mob) -> {
+            return mob.isAlive() && mob.getTarget() == null;
         });
 
-        list.forEach((p_33547_) -> {
-            p_33547_.setTarget(p_33599_);
+        list.forEach((mob) -> {
+            mob.setTarget(target);
         });
     }
 
     public double getFollowDistance() {
-        return (double)this.getAttributeValue(Attributes.FOLLOW_RANGE);
+        return this.getAttributeValue(Attributes.FOLLOW_RANGE);
     }
 
     protected boolean canFlyToOwner() {
@@ -808,24 +808,24 @@ public class ModMob extends TamableAnimal implements NeutralMob {
     }
 
     @Nullable
-    public AgeableMob getBreedOffspring(ServerLevel p_146744_, AgeableMob p_146745_) {
-        ModMob ModMob = (ModMob) this.getType().create(p_146744_);
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
+        ModMob baby = (ModMob) this.getType().create(level);
         if(this.isTame()) {
-            ModMob.setOwnerUUID(this.getOwnerUUID());
-            ModMob.setTame(true, true);
+            baby.setOwnerUUID(this.getOwnerUUID());
+            baby.setTame(true, true);
         }
 
         if(this.getRandom().nextInt(100) < 3) {
-            ModMob.setFurColor(3);
+            baby.setFurColor(3);
         } else if(this.getRandom().nextInt(100) < 6) {
-            ModMob.setFurColor(2);
+            baby.setFurColor(2);
         }  else if(this.getRandom().nextInt(100) < 25) {
-            ModMob.setFurColor(1);
+            baby.setFurColor(1);
         } else {
-            ModMob.setFurColor(0);
+            baby.setFurColor(0);
         }
 
-        return ModMob;
+        return baby;
     }
 
     protected void defineSynchedData(SynchedEntityData.Builder builder)
@@ -837,38 +837,38 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         builder.define(WAS_FEED, false);
     }
 
-    public void addAdditionalSaveData(CompoundTag p_34815_) {
-        super.addAdditionalSaveData(p_34815_);
-        this.addPersistentAngerSaveData(p_34815_);
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        this.addPersistentAngerSaveData(tag);
 
-        p_34815_.putInt("BehaviorType", this.getBehaviorType());
-        p_34815_.putInt("FurColor", this.getFurColor());
-        p_34815_.putBoolean("WasFeed", this.wasFeed());
+        tag.putInt("BehaviorType", this.getBehaviorType());
+        tag.putInt("FurColor", this.getFurColor());
+        tag.putBoolean("WasFeed", this.wasFeed());
     }
 
-    public void readAdditionalSaveData(CompoundTag p_34804_) {
-        super.readAdditionalSaveData(p_34804_);
-        this.readPersistentAngerSaveData(this.level(), p_34804_);
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        this.readPersistentAngerSaveData(this.level(), tag);
 
-        this.setBehaviorType(p_34804_.getInt("BehaviorType"));
-        this.setFurColor(p_34804_.getInt("FurColor"));
-        this.wasFeed(p_34804_.getBoolean("WasFeed"));
+        this.setBehaviorType(tag.getInt("BehaviorType"));
+        this.setFurColor(tag.getInt("FurColor"));
+        this.setWasFeed(tag.getBoolean("WasFeed"));
     }
 
     public boolean wasFeed() {
         return this.entityData.get(WAS_FEED);
     }
 
-    public void wasFeed(boolean p_28420_) {
-        this.entityData.set(WAS_FEED, p_28420_);
+    public void setWasFeed(boolean wasFeed) {
+        this.entityData.set(WAS_FEED, wasFeed);
     }
 
     public int getFurColor() {
         return this.entityData.get(FUR_COLOR);
     }
 
-    public void setFurColor(int p_28420_) {
-        this.entityData.set(FUR_COLOR, p_28420_);
+    public void setFurColor(int furColor) {
+        this.entityData.set(FUR_COLOR, furColor);
     }
 
     //1, 2 and 4 = lying on the back; 4 and 6 are set by the owner
@@ -876,8 +876,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return this.entityData.get(BEHAVIOR);
     }
 
-    public void setBehaviorType(int p_28420_) {
-        this.entityData.set(BEHAVIOR, p_28420_);
+    public void setBehaviorType(int behaviorType) {
+        this.entityData.set(BEHAVIOR, behaviorType);
     }
 
     @Override
@@ -889,8 +889,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return this.entityData.get(DATA_REMAINING_ANGER_TIME);
     }
 
-    public void setRemainingPersistentAngerTime(int p_34232_) {
-        this.entityData.set(DATA_REMAINING_ANGER_TIME, p_34232_);
+    public void setRemainingPersistentAngerTime(int time) {
+        this.entityData.set(DATA_REMAINING_ANGER_TIME, time);
     }
 
     public void startPersistentAngerTimer() {
@@ -902,8 +902,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return this.persistentAngerTarget;
     }
 
-    public void setPersistentAngerTarget(@Nullable UUID p_34163_) {
-        this.persistentAngerTarget = p_34163_;
+    public void setPersistentAngerTarget(@Nullable UUID target) {
+        this.persistentAngerTarget = target;
     }
 
     public void tryToTame(Player player) {
@@ -911,7 +911,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             this.setBehaviorType(4);
             this.tame(player);
             this.navigation.stop();
-            this.setTarget((LivingEntity)null);
+            this.setTarget(null);
             this.level().broadcastEntityEvent(this, (byte)7);
         } else {
             this.level().broadcastEntityEvent(this, (byte)6);
@@ -920,35 +920,35 @@ public class ModMob extends TamableAnimal implements NeutralMob {
 
     private int lastIdleSoundTick;
 
-    public InteractionResult mobInteract(Player p_28304_, InteractionHand p_28305_) {
-        ItemStack itemstack = p_28304_.getItemInHand(p_28305_);
+    public InteractionResult mobInteract(Player player, InteractionHand hand) {
+        ItemStack itemstack = player.getItemInHand(hand);
         if (this.isTame()) {
             if(this.isFood(itemstack)) {
-                this.wasFeed(true);
+                this.setWasFeed(true);
 
                 FoodProperties foodproperties = itemstack.get(DataComponents.FOOD);
 
-                float f = foodproperties != null ? (float) foodproperties.nutrition() : 1.0F;
+                float nutrition = foodproperties != null ? foodproperties.nutrition() : 1.0F;
 
                 if(this.level() instanceof ServerLevel) {
                     this.level().broadcastEntityEvent(this, (byte) 10);
 
                     if (this.getHealth() < this.getMaxHealth()) {
-                        this.heal(2.0F * f);
+                        this.heal(2.0F * nutrition);
                     }
                 }
 
-                InteractionResult interactionresult = super.mobInteract(p_28304_, p_28305_);
+                InteractionResult interactionresult = super.mobInteract(player, hand);
                 if (!interactionresult.consumesAction()) {
-                    this.usePlayerItem(p_28304_, p_28305_, itemstack);
+                    this.usePlayerItem(player, hand, itemstack);
                 }
                 return interactionresult;
             }
-            InteractionResult interactionresult = super.mobInteract(p_28304_, p_28305_);
-            if (!interactionresult.consumesAction() && this.isOwnedBy(p_28304_)) {
+            InteractionResult interactionresult = super.mobInteract(player, hand);
+            if (!interactionresult.consumesAction() && this.isOwnedBy(player)) {
                 this.jumping = false;
                 this.navigation.stop();
-                this.setTarget((LivingEntity)null);
+                this.setTarget(null);
 
                 if(this.level() instanceof ServerLevel) {
                     int i = this.getBehaviorType();
@@ -982,37 +982,37 @@ public class ModMob extends TamableAnimal implements NeutralMob {
                 return interactionresult;
             }
         } else if(!this.level().isClientSide() && this.isFood(itemstack)) {
-            this.wasFeed(true);
+            this.setWasFeed(true);
 
-            itemstack.consume(1, p_28304_);
+            itemstack.consume(1, player);
 
-            this.tryToTame(p_28304_);
+            this.tryToTame(player);
 
             return InteractionResult.SUCCESS;
 
         } else {
-            return super.mobInteract(p_28304_, p_28305_);
+            return super.mobInteract(player, hand);
         }
     }
 
-    public void handleEntityEvent(byte p_28278_) {
-        if (p_28278_ == 4) {
+    public void handleEntityEvent(byte id) {
+        if (id == 4) {
             if(animationEnded(bite, 0.9F)) {
                 bite.start(tickCount);
             }
-        } else if (p_28278_ == 8) {
+        } else if (id == 8) {
             if(animationEnded(makeSound, 1.3F) && animationEnded(bite, 1.0F) && animationEnded(panting, 4.25F)) {
                 this.makeSound.start(this.tickCount);
             }
-        } else if (p_28278_ == 10) {
+        } else if (id == 10) {
             if(animationEnded(eat, 3.0F)) {
                 this.eat.start(this.tickCount);
             }
-        } else if (p_28278_ == 13) {
+        } else if (id == 13) {
             this.setBehaviorType(4);
             nearestItemEntity = null;
             dontPlay = 100;
-        } else if (p_28278_ == 14) {
+        } else if (id == 14) {
             this.setBehaviorType(6);
             nearestItemEntity = null;
             dontPlay = 100;
@@ -1020,20 +1020,20 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             if(animationEnded(makeSound, 1.3F) && animationEnded(bite, 1.0F) && animationEnded(panting, 4.25F)) {
                 this.makeSound.start(this.tickCount);
             }
-        } else if (p_28278_ == 5) {
+        } else if (id == 5) {
             setBehaviorType(0);
             nearestItemEntity = null;
             dontPlay = 100;
-        } else if (p_28278_ == 11) {
+        } else if (id == 11) {
             setBehaviorType(1);
             nearestItemEntity = null;
             dontPlay = 100;
-        } else if (p_28278_ == 12) {
+        } else if (id == 12) {
             setBehaviorType(2);
             nearestItemEntity = null;
             dontPlay = 100;
         } else {
-            super.handleEntityEvent(p_28278_);
+            super.handleEntityEvent(id);
         }
     }
 }

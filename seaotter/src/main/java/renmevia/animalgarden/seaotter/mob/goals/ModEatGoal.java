@@ -50,7 +50,7 @@ public class ModEatGoal extends Goal {
         if (this.mob.distanceToSqr(item) <= 2.0D) {
             ItemStack stack = item.getItem();
             FoodProperties foodproperties = stack.get(DataComponents.FOOD);
-            this.mob.heal(foodproperties != null ? (float)foodproperties.nutrition() : 1.0F);
+            this.mob.heal(foodproperties != null ? foodproperties.nutrition() : 1.0F);
             stack.shrink(1);
             if (stack.isEmpty()) {
                 item.discard();

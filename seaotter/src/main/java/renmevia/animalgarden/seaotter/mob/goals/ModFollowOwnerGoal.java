@@ -31,7 +31,7 @@ public class ModFollowOwnerGoal extends Goal {
         LivingEntity livingentity = this.getFollowed();
         if (livingentity == null || livingentity == this.mob || !livingentity.isAlive() || this.mob.isPassenger() || this.mob.getBehaviorType() == 4) {
             return false;
-        } else if (this.mob.distanceToSqr(livingentity) < (double)(this.startDistance * this.startDistance)) {
+        } else if (this.mob.distanceToSqr(livingentity) < this.startDistance * this.startDistance) {
             return false;
         } else {
             this.followed = livingentity;
@@ -41,7 +41,7 @@ public class ModFollowOwnerGoal extends Goal {
 
     public boolean canContinueToUse() {
         return this.followed == this.getFollowed() && this.followed.isAlive() && !this.mob.isPassenger() && this.mob.getBehaviorType() != 4
-                && this.mob.distanceToSqr(this.followed) > (double)(this.stopDistance * this.stopDistance);
+                && this.mob.distanceToSqr(this.followed) > this.stopDistance * this.stopDistance;
     }
 
     public void start() {
@@ -54,7 +54,7 @@ public class ModFollowOwnerGoal extends Goal {
     }
 
     public void tick() {
-        this.mob.getLookControl().setLookAt(this.followed, 10.0F, (float)this.mob.getMaxHeadXRot());
+        this.mob.getLookControl().setLookAt(this.followed, 10.0F, this.mob.getMaxHeadXRot());
         if (--this.timeToRecalcPath <= 0) {
             this.timeToRecalcPath = this.adjustedTickDelay(10);
             this.mob.getNavigation().moveTo(this.followed, this.speedModifier);
