@@ -4,7 +4,7 @@ import net.minecraft.world.entity.AnimationState;
 
 public class ModAnimationState extends AnimationState {
     private static final int STOPPED = Integer.MIN_VALUE;
-    private int startTick = Integer.MIN_VALUE;
+    private int startTick = STOPPED;
 
     @Override
     public void start(int tick) {
@@ -15,7 +15,7 @@ public class ModAnimationState extends AnimationState {
     @Override
     public void stop() {
         super.stop();
-        this.startTick = Integer.MIN_VALUE;
+        this.startTick = STOPPED;
     }
 
     @Override
@@ -26,8 +26,8 @@ public class ModAnimationState extends AnimationState {
         }
     }
 
-    public long getTimeInMillis(float partialTick) {
-        float elapsed = partialTick - startTick;
+    public long getTimeInMillis(float ageInTicks) {
+        float elapsed = ageInTicks - startTick;
         return (long)(elapsed * 50);
     }
 }

@@ -284,7 +284,7 @@ public class ModMob extends TamableAnimal implements NeutralMob
     @Override
     public boolean canSpawnSprintParticle()
     {
-        return this.getDeltaMovement().horizontalDistanceSqr() > (double)2.5000003E-7F && this.random.nextInt(this.isRunning ? 3 : 5) == 0;
+        return this.getDeltaMovement().horizontalDistanceSqr() > 2.5000003E-7F && this.random.nextInt(this.isRunning ? 3 : 5) == 0;
     }
 
     @Override
@@ -409,7 +409,7 @@ public class ModMob extends TamableAnimal implements NeutralMob
                 {
                     this.jumping = false;
                     this.navigation.stop();
-                    this.setTarget((LivingEntity) null);
+                    this.setTarget(null);
                     return InteractionResult.SUCCESS;
                 }
                 else
@@ -442,7 +442,7 @@ public class ModMob extends TamableAnimal implements NeutralMob
         {
             this.tame(player);
             this.navigation.stop();
-            this.setTarget((LivingEntity) null);
+            this.setTarget(null);
             this.level().broadcastEntityEvent(this, (byte) 7);
         }
         else
@@ -532,8 +532,8 @@ public class ModMob extends TamableAnimal implements NeutralMob
         return this.entityData.get(HORN_SIZE);
     }
 
-    private void setHornSize(int variantType) {
-        this.entityData.set(HORN_SIZE, variantType);
+    private void setHornSize(int hornSize) {
+        this.entityData.set(HORN_SIZE, hornSize);
         float addDamage = this.getHornSize() > 0 ? this.getHornSize() * 0.75F : 0;
         this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(5.25F + addDamage);
     }

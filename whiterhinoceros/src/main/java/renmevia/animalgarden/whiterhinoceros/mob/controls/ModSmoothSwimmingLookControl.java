@@ -18,10 +18,10 @@ public class ModSmoothSwimmingLookControl extends LookControl {
         if (this.lookAtCooldown > 0) {
             --this.lookAtCooldown;
             this.getYRotD().ifPresent((yRot) -> {
-                this.mob.yHeadRot = this.rotateTowards(this.mob.yHeadRot, yRot + 20.0F, this.yMaxRotSpeed);
+                this.mob.yHeadRot = this.rotateTowards(this.mob.yHeadRot, yRot + HEAD_TILT_Y, this.yMaxRotSpeed);
             });
             this.getXRotD().ifPresent((xRot) -> {
-                this.mob.setXRot(this.rotateTowards(this.mob.getXRot(), xRot + 10.0F, this.xMaxRotAngle));
+                this.mob.setXRot(this.rotateTowards(this.mob.getXRot(), xRot + HEAD_TILT_X, this.xMaxRotAngle));
             });
         } else {
             if (this.mob.getNavigation().isDone()) {
@@ -32,9 +32,9 @@ public class ModSmoothSwimmingLookControl extends LookControl {
         }
 
         float yRotDiff = Mth.wrapDegrees(this.mob.yHeadRot - this.mob.yBodyRot);
-        if (yRotDiff < (float)(-maxYRotFromCenter)) {
+        if (yRotDiff < -maxYRotFromCenter) {
             this.mob.yBodyRot -= 4.0F;
-        } else if (yRotDiff > (float)maxYRotFromCenter) {
+        } else if (yRotDiff > maxYRotFromCenter) {
             this.mob.yBodyRot += 4.0F;
         }
 

@@ -10,8 +10,8 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 
 public class ModAttackMobGoal extends NearestAttackableTargetGoal<LivingEntity> {
     public final ModMob mob;
-    public ModAttackMobGoal(ModMob mob, Class<LivingEntity> target, int p_26057_, boolean p_26058_, boolean p_26059_, Predicate<LivingEntity> p_26060_) {
-        super(mob, target, p_26057_, p_26058_, p_26059_, p_26060_);
+    public ModAttackMobGoal(ModMob mob, Class<LivingEntity> target, int randomInterval, boolean mustSee, boolean mustReach, Predicate<LivingEntity> targetPredicate) {
+        super(mob, target, randomInterval, mustSee, mustReach, targetPredicate);
         this.mob = mob;
     }
 

@@ -12,8 +12,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 public class ModChargeMeleeAttackGoal extends ModMeleeAttackGoal {
     public final ModMob mob;
     public int attackCooldown;
-    public ModChargeMeleeAttackGoal(ModMob mob, double p_25552_, boolean p_25553_) {
-        super(mob, p_25552_, p_25553_);
+    public ModChargeMeleeAttackGoal(ModMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
+        super(mob, speedModifier, followingTargetEvenIfNotSeen);
         this.mob = mob;
     }
 
@@ -59,9 +59,9 @@ public class ModChargeMeleeAttackGoal extends ModMeleeAttackGoal {
                     continue;
                 if (attackCooldown == 0 && target != mob) {
                     this.mob.doHurtTarget(mob);
-                    double d0 = mob.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
-                    double d1 = Math.max(0.0D, 1.0D - d0);
-                    mob.setDeltaMovement(mob.getDeltaMovement().add(0.0D, 0.6F * d1, 0.0D));
+                    double knockbackResistance = mob.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+                    double lift = Math.max(0.0D, 1.0D - knockbackResistance);
+                    mob.setDeltaMovement(mob.getDeltaMovement().add(0.0D, 0.6F * lift, 0.0D));
                     attackCooldown = 20;
                 }
             }
@@ -69,16 +69,16 @@ public class ModChargeMeleeAttackGoal extends ModMeleeAttackGoal {
     }
 
 
-    protected void checkAndPerformAttack(LivingEntity p_25557_) {
-        if (this.canPerformAttack(p_25557_)) {
+    protected void checkAndPerformAttack(LivingEntity target) {
+        if (this.canPerformAttack(target)) {
             this.resetAttackCooldown();
             this.mob.swing(InteractionHand.MAIN_HAND);
-            this.mob.doHurtTarget(p_25557_);
+            this.mob.doHurtTarget(target);
             if (this.mob.chargeAttackCooldown == 0)
                 this.mob.chargeAttackCooldown = 300;
-            double d0 = p_25557_.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
-            double d1 = Math.max(0.0D, 1.0D - d0);
-            p_25557_.setDeltaMovement(p_25557_.getDeltaMovement().add(0.0D, 0.8F * d1, 0.0D));
+            double knockbackResistance = target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+            double lift = Math.max(0.0D, 1.0D - knockbackResistance);
+            target.setDeltaMovement(target.getDeltaMovement().add(0.0D, 0.8F * lift, 0.0D));
         }
     }
 

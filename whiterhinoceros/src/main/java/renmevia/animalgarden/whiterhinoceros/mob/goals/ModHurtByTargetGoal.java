@@ -8,7 +8,7 @@ import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 
 public class ModHurtByTargetGoal extends HurtByTargetGoal {
     public final ModMob mob;
-    public ModHurtByTargetGoal(ModMob mob, Class<?>... p_26044_) {
+    public ModHurtByTargetGoal(ModMob mob, Class<?>... ignoredTypes) {
         super(mob, new Class[0]);
         this.mob = mob;
     }
@@ -23,9 +23,9 @@ public class ModHurtByTargetGoal extends HurtByTargetGoal {
         }
     }
 
-    protected void alertOther(Mob p_26049_, LivingEntity p_26050_) {
-        if (p_26049_ instanceof ModMob && !p_26049_.isBaby()) {
-            super.alertOther(p_26049_, p_26050_);
+    protected void alertOther(Mob other, LivingEntity target) {
+        if (other instanceof ModMob && !other.isBaby()) {
+            super.alertOther(other, target);
         }
     }
 }

@@ -13,9 +13,9 @@ public class ModOwnerHurtByTargetGoal extends TargetGoal {
     private LivingEntity ownerLastHurtBy;
     private int timestamp;
 
-    public ModOwnerHurtByTargetGoal(TamableAnimal p_26076_) {
-        super(p_26076_, false);
-        this.tameAnimal = p_26076_;
+    public ModOwnerHurtByTargetGoal(TamableAnimal tameAnimal) {
+        super(tameAnimal, false);
+        this.tameAnimal = tameAnimal;
         this.setFlags(EnumSet.of(Goal.Flag.TARGET));
     }
 

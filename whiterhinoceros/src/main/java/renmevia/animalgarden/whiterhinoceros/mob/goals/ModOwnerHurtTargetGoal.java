@@ -13,9 +13,9 @@ public class ModOwnerHurtTargetGoal extends TargetGoal {
     private LivingEntity ownerLastHurt;
     private int timestamp;
 
-    public ModOwnerHurtTargetGoal(TamableAnimal p_26158_) {
-        super(p_26158_, false);
-        this.tameAnimal = p_26158_;
+    public ModOwnerHurtTargetGoal(TamableAnimal tameAnimal) {
+        super(tameAnimal, false);
+        this.tameAnimal = tameAnimal;
         this.setFlags(EnumSet.of(Goal.Flag.TARGET));
     }
 
