@@ -24,11 +24,11 @@ public class ModAnimationState extends AnimationState {
     public void fastForward(int ticks, float speedFactor) {
         super.fastForward(ticks, speedFactor);
         if (this.isStarted())
-            this.startTick -= (int) ((float) ticks * speedFactor);
+            this.startTick -= (int) (ticks * speedFactor);
     }
 
-    public long getTimeInMillis(float partialTick) {
-        float f = partialTick - this.startTick;
-        return (long) (f * (1000f / SharedConstants.TICKS_PER_SECOND));
+    public long getTimeInMillis(float ageInTicks) {
+        float elapsed = ageInTicks - this.startTick;
+        return (long) (elapsed * (1000f / SharedConstants.TICKS_PER_SECOND));
     }
 }

@@ -146,7 +146,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             if (this.getTarget() == null) {
                 this.setDeltaMovement(this.getDeltaMovement().add(0.0D, -0.005D, 0.0D));
             }
-            this.calculateEntityAnimation((ModMob) this instanceof FlyingAnimal);
+            this.calculateEntityAnimation(this instanceof FlyingAnimal);
         } else {
             super.travel(travelVector);
         }
@@ -202,7 +202,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return this.entityData.get(DATA_IS_RIGHT_EYE_BLIND);
     }
 
-    private void isRightEyeBlind(boolean blind) {
+    private void setRightEyeBlind(boolean blind) {
         this.entityData.set(DATA_IS_RIGHT_EYE_BLIND, blind);
     }
 
@@ -210,7 +210,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return this.entityData.get(DATA_IS_LEFT_EYE_BLIND);
     }
 
-    private void isLeftEyeBlind(boolean blind) {
+    private void setLeftEyeBlind(boolean blind) {
         this.entityData.set(DATA_IS_LEFT_EYE_BLIND, blind);
     }
 
@@ -227,8 +227,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         this.readPersistentAngerSaveData(this.level(), tag);
-        this.isLeftEyeBlind(tag.getBoolean("IsLeftEyeBlind"));
-        this.isRightEyeBlind(tag.getBoolean("IsRightEyeBlind"));
+        this.setLeftEyeBlind(tag.getBoolean("IsLeftEyeBlind"));
+        this.setRightEyeBlind(tag.getBoolean("IsRightEyeBlind"));
         this.setBehaviorType(tag.getInt("BehaviorType"));
     }
 
@@ -258,7 +258,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         this.goalSelector.addGoal(7, new ModRandomSwimmingOrWalkingGoal(this, 1));
         this.targetSelector.addGoal(3, new HurtByTargetGoal(this).setAlertOthers());
         this.targetSelector.addGoal(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, this::isAngryAt));
-        this.targetSelector.addGoal(5, new ModNearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, this::targetSelector));
+        this.targetSelector.addGoal(5, new ModNearestAttackableTargetGoal<>(this, LivingEntity.class, 10, true, false, this::canTargetLivingEntity));
         this.targetSelector.addGoal(5, new ModNearestAttackableFoodTargetGoal<>(this, ItemEntity.class, 10, true, false, this::allowedFood));
         this.targetSelector.addGoal(8, new ResetUniversalAngerTargetGoal<>(this, true));
     }
@@ -300,7 +300,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         return false;
     }
 
-    public boolean targetSelector(LivingEntity entity) {
+    public boolean canTargetLivingEntity(LivingEntity entity) {
         if (this.isTame()) {
             if (entity == this.getOwner()) {
                 return false;
@@ -325,10 +325,10 @@ public class ModMob extends TamableAnimal implements NeutralMob {
     @Override
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnData) {
         if (this.getRandom().nextInt(10) == 0) {
-            this.isLeftEyeBlind(true);
+            this.setLeftEyeBlind(true);
         }
         if (this.getRandom().nextInt(10) == 0) {
-            this.isRightEyeBlind(true);
+            this.setRightEyeBlind(true);
         }
         return super.finalizeSpawn(level, difficulty, spawnType, spawnData);
     }
@@ -516,8 +516,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
                 this.setBehaviorType(6);
             }
             if (damageSource.getEntity() != null) {
-                if (damageSource.getEntity() instanceof LivingEntity li) {
-                    this.nearestLivingEntity = li;
+                if (damageSource.getEntity() instanceof LivingEntity attacker) {
+                    this.nearestLivingEntity = attacker;
                     this.targetFound = true;
                     this.nearestItemEntity = null;
                 }
@@ -555,7 +555,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
                 return !mob.isTame() || mob.getOwner() != owner;
             } else if (entity instanceof Player && this.isTame() && this.getOwner() == entity) {
                 return false;
-            } else if (entity instanceof Player player && owner instanceof Player player1 && !player1.canHarmPlayer(player)) {
+            } else if (entity instanceof Player player && owner instanceof Player ownerPlayer && !ownerPlayer.canHarmPlayer(player)) {
                 return false;
             } else if (entity instanceof AbstractHorse horse && horse.isTamed()) {
                 return false;
@@ -583,7 +583,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
     }
 
     public boolean animationEnded(ModAnimationState animationState, float animLength) {
-        return (float) animationState.getTimeInMillis(this.tickCount) > animLength * 1000;
+        return animationState.getTimeInMillis(this.tickCount) > animLength * 1000;
     }
 
     @Override
@@ -614,7 +614,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             this.setBehaviorType(4);
             this.tame(player);
             this.navigation.stop();
-            this.setTarget((LivingEntity) null);
+            this.setTarget(null);
             this.level().broadcastEntityEvent(this, (byte) 7);
         } else {
             this.level().broadcastEntityEvent(this, (byte) 6);
@@ -636,9 +636,9 @@ public class ModMob extends TamableAnimal implements NeutralMob {
         if (this.isTame()) {
             if (this.isFood(itemstack) && this.getHealth() < this.getMaxHealth()) {
                 FoodProperties foodproperties = itemstack.get(DataComponents.FOOD);
-                float f = foodproperties != null ? (float) foodproperties.nutrition() : 1.0F;
+                float nutrition = foodproperties != null ? foodproperties.nutrition() : 1.0F;
                 this.usePlayerItem(player, hand, itemstack);
-                this.heal(4.0F * f);
+                this.heal(4.0F * nutrition);
                 if (this.animationEnded(this.biteInPlace, 1)) {
                     this.biteInPlace.start(this.tickCount);
                 }

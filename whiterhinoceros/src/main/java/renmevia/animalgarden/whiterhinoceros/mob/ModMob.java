@@ -358,7 +358,7 @@ public class ModMob extends TamableAnimal implements NeutralMob
         {
             return !mob.isTame() || mob.getOwner() != pOwner;
         }
-        else if (pTarget instanceof Player player && pOwner instanceof Player player1 && !player1.canHarmPlayer(player))
+        else if (pTarget instanceof Player player && pOwner instanceof Player ownerPlayer && !ownerPlayer.canHarmPlayer(player))
         {
             return false;
         }

@@ -19,22 +19,22 @@ public class ModSmoothSwimmingLookControl extends LookControl {
         if (this.lookAtCooldown > 0) {
             this.lookAtCooldown = this.lookAtCooldown - 1;
             this.getYRotD().ifPresent(yRot -> this.mob.yHeadRot = this.rotateTowards(this.mob.yHeadRot,
-                    yRot + HEAD_TILT_Y, (float) this.yMaxRotSpeed));
+                    yRot + HEAD_TILT_Y, this.yMaxRotSpeed));
             this.getXRotD().ifPresent(xRot -> this.mob.setXRot(this.rotateTowards(this.mob.getXRot(),
-                    xRot + HEAD_TILT_X, (float) this.xMaxRotAngle)));
+                    xRot + HEAD_TILT_X, this.xMaxRotAngle)));
         } else {
             if (this.mob.getNavigation().isDone()) {
                 this.mob.setXRot(this.rotateTowards(this.mob.getXRot(), 0.0F, 5.0F));
             }
 
             this.mob.yHeadRot = this.rotateTowards(this.mob.yHeadRot, this.mob.yBodyRot,
-                    (float) this.yMaxRotSpeed);
+                    this.yMaxRotSpeed);
         }
 
-        float f = Mth.wrapDegrees(this.mob.yHeadRot - this.mob.yBodyRot);
-        if (f < -this.maxYRotFromCenter) {
+        float yRotDiff = Mth.wrapDegrees(this.mob.yHeadRot - this.mob.yBodyRot);
+        if (yRotDiff < -this.maxYRotFromCenter) {
             this.mob.yBodyRot -= 4.0F;
-        } else if (f > this.maxYRotFromCenter) {
+        } else if (yRotDiff > this.maxYRotFromCenter) {
             this.mob.yBodyRot += 4.0F;
         }
     }
