@@ -283,8 +283,8 @@ class WesternGorillaTest {
       ModMob mob = gorilla(level, 1, 0.5);
       mob.setBehaviorType(4);
       mob.setFurColor(3);
-      mob.wasFeed(true);
-      mob.canSleep(false);
+      mob.setWasFeed(true);
+      mob.setCanSleep(false);
       mob.randomItemTick = 1234;
       mob.setRemainingPersistentAngerTime(300);
       UUID angry = UUID.randomUUID();

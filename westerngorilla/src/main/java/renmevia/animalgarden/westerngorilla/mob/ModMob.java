@@ -786,7 +786,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
    }
 
    public double getFollowDistance() {
-      return (double) this.getAttributeValue(Attributes.FOLLOW_RANGE);
+      return this.getAttributeValue(Attributes.FOLLOW_RANGE);
    }
 
    @Override
@@ -833,8 +833,8 @@ public class ModMob extends TamableAnimal implements NeutralMob {
       this.readPersistentAngerSaveData(this.level(), pCompound);
       this.setBehaviorType(pCompound.getInt("BehaviorType"));
       this.setFurColor(pCompound.getInt("FurColor"));
-      this.wasFeed(pCompound.getBoolean("WasFeed"));
-      this.canSleep(pCompound.getBoolean("CanSleep"));
+      this.setWasFeed(pCompound.getBoolean("WasFeed"));
+      this.setCanSleep(pCompound.getBoolean("CanSleep"));
       if (pCompound.contains("randomItemTick")) {
          randomItemTick = pCompound.getInt("randomItemTick");
       }
@@ -852,7 +852,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
       return this.entityData.get(CAN_SLEEP);
    }
 
-   public void canSleep(boolean canSleep) {
+   public void setCanSleep(boolean canSleep) {
       this.entityData.set(CAN_SLEEP, canSleep);
    }
 
@@ -860,7 +860,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
       return this.entityData.get(WAS_FEED);
    }
 
-   public void wasFeed(boolean wasFeed) {
+   public void setWasFeed(boolean wasFeed) {
       this.entityData.set(WAS_FEED, wasFeed);
    }
 
@@ -915,7 +915,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
       if (isTame()) {
 
          if (isFood(stack)) {
-            this.wasFeed(true);
+            this.setWasFeed(true);
             if (this.level() instanceof ServerLevel) {
                this.level().broadcastEntityEvent(this, (byte) 10);
                if (this.getHealth() < this.getMaxHealth()) {
@@ -932,7 +932,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             if (!heldItem.isEmpty() && hand == InteractionHand.MAIN_HAND
                   && stack.isEmpty()) {
                if (player == this.getOwner()) {
-                  this.wasFeed(true);
+                  this.setWasFeed(true);
                   this.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
                   this.level().playSound(player, this, SoundEvents.ITEM_PICKUP, SoundSource.NEUTRAL,
                         this.getSoundVolume(), 1.0F);
@@ -942,12 +942,11 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             }
          }
 
-         InteractionResult result = super.mobInteract(player, hand);
-         return result;
+         return super.mobInteract(player, hand);
       } else {
 
          if (!this.level().isClientSide() && isFood(stack)) {
-            this.wasFeed(true);
+            this.setWasFeed(true);
             stack.consume(1, player);
             this.tryToTame(player);
             return InteractionResult.SUCCESS;
@@ -998,7 +997,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
    }
 
    public boolean canSpawnSprintParticle() {
-      return this.getDeltaMovement().horizontalDistanceSqr() > (double) 2.5000003E-7F
+      return this.getDeltaMovement().horizontalDistanceSqr() > 2.5000003E-7F
             && this.walkAnimation.speed() > 0.5F && this.random.nextInt(5) == 0;
    }
 }
