@@ -268,7 +268,7 @@ public int getMaxAirSupply(){
     }
 
     public boolean animationEnded(ModAnimationState animation, float duration){
-        return (float)animation.getTimeInMillis(this.tickCount) > duration * 1000.0F;
+        return animation.getTimeInMillis(this.tickCount) > duration * 1000.0F;
     }
 
     protected AABB getAttackBoundingBox() {

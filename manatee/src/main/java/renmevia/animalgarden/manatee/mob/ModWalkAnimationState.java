@@ -16,9 +16,9 @@ public class ModWalkAnimationState extends WalkAnimationState {
         this.speed = speed;
     }
 
-    public void update(float speed, float idkIfThisIsTheSpeedLikeTheOtherOrWhat, float positionScale) {
+    public void update(float speed, float smoothing, float positionScale) {
         this.speedOld = this.speed;
-        this.speed += (speed - this.speed) * idkIfThisIsTheSpeedLikeTheOtherOrWhat;
+        this.speed += (speed - this.speed) * smoothing;
         this.position += this.speed;
         this.positionScale = positionScale;
     }

@@ -307,7 +307,7 @@ public class ModMob extends TamableAnimal implements NeutralMob {
             }
 
             if(!isPassenger() && getBehaviorType() < 3 && (leader == this || leader == null) && age >= 0) {
-                List<? extends ModMob> list = this.level().getEntitiesOfClass(this.getClass(), this.getBoundingBox().inflate(12.0D, (double)8.0F, 12.0D));
+                List<? extends ModMob> list = this.level().getEntitiesOfClass(this.getClass(), this.getBoundingBox().inflate(12.0D, 8.0D, 12.0D));
                 if(list.isEmpty()) {
                     return;
                 } else {
